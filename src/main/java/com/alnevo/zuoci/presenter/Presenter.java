@@ -1,0 +1,7 @@
+package com.alnevo.zuoci.presenter;
+
+public interface Presenter {
+	void resume();
+	void pause();
+	void destroy();
+}

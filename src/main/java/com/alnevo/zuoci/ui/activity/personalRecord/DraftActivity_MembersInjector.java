@@ -1,0 +1,37 @@
+package com.alnevo.zuoci.ui.activity.personalRecord;
+
+import com.alnevo.zuoci.presenter.PersonalRecordPresenter;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects the record presenter into DraftActivity.
+ */
+public final class DraftActivity_MembersInjector implements MembersInjector<DraftActivity> {
+  private final Provider<PersonalRecordPresenter> personalRecordPresenterProvider;
+
+  public DraftActivity_MembersInjector(
+      Provider<PersonalRecordPresenter> personalRecordPresenterProvider) {
+    // Only checked when JVM assertions are enabled; otherwise a null provider fails later, at
+    // get().
+    assert personalRecordPresenterProvider != null;
+    this.personalRecordPresenterProvider = personalRecordPresenterProvider;
+  }
+
+  public static MembersInjector<DraftActivity> create(
+      Provider<PersonalRecordPresenter> personalRecordPresenterProvider) {
+    return new DraftActivity_MembersInjector(personalRecordPresenterProvider);
+  }
+
+  @Override
+  public void injectMembers(DraftActivity instance) {
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Takes a presenter from the provider on every injection. Whether it is shared depends on the
+    // provider's scope.
+    instance.personalRecordPresenter = personalRecordPresenterProvider.get();
+  }
+}

@@ -1,0 +1,21 @@
+package com.alnevo.zuoci.view;
+
+import android.util.Pair;
+
+import com.avos.avoscloud.AVFriendship;
+import com.alnevo.zuoci.model.UserInfo;
+
+public interface PersonalCenterView{
+    void renderSelfIntroduction(UserInfo userInfo);
+
+    /**
+     * The Pair couples a String key with its Integer count.
+     */
+    void rendRecordCount(Pair<String, Integer> userInfo);
+
+    void renderFollowCount(AVFriendship userInfo);
+
+    void showMessage(String message);
+
+    void afterAvatarChanged();
+}

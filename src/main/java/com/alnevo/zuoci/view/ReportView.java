@@ -1,0 +1,10 @@
+package com.alnevo.zuoci.view;
+
+/**
+ * Callbacks for a report action: completion or a message.
+ */
+public interface ReportView {
+    void afterReport();
+
+    void showMessage(String message);
+}
