@@ -174,7 +174,9 @@ public class RecommendFragment extends BaseLoadingFragment implements LyricListV
         // Compares the date of this batch's last item with that of the previous batch. If the
         // previous date is later, the batch is treated as the next page and appended. On the first
         // call, or with an equal or later date, the list is replaced, as on refresh. Example:
-        // previous ended 10:00, new ends 09:00, so append; new ends 10:00, so replace.
+        // previous ended 10:00, new ends 09:00, so append; new ends 10:00, so replace. An empty
+        // page (the end of the list) has no last item and changes nothing.
+        if (lyricCollection.isEmpty()) return;
         Date date = lyricCollection.get(lyricCollection.size() - 1).getCreateDate();
         if (previousCreateTime == null || previousCreateTime.after(date)) {
             mAdapter.add(lyricCollection);
