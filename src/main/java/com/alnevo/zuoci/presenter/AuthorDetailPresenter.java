@@ -224,7 +224,7 @@ public class AuthorDetailPresenter implements Presenter {
             if (followership != null && !followership.isEmpty()) {
                 detailView.renderFollowButton(mContext.getString(R.string.follow_each_other), true);
             } else {
-                detailView.renderFollowButton(mContext.getString(R.string.following), false);
+                detailView.renderFollowButton(mContext.getString(R.string.following), true);
             }
 
         }
