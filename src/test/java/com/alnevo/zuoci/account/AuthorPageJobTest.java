@@ -136,6 +136,7 @@ public class AuthorPageJobTest {
         AVUser.logOut();
         AuthorDetailActivity guest = open(author, null);
         guest.findViewById(R.id.button_follow).performClick();
+        TestSupport.idle();   // lets ButterKnife's click debounce (a static flag) re-enable
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
     }

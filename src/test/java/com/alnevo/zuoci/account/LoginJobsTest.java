@@ -90,6 +90,7 @@ public class LoginJobsTest {
             if (f instanceof PersonalCenterFragment && f.isVisible()) centreShown = true;
         }
         assertTrue(centreShown);
+        TestSupport.screenshot(main, "screens/main_after_login");
         assertNull(main.findViewById(R.id.login_button));
     }
 

@@ -1,14 +1,19 @@
 package com.alnevo.zuoci.account;
 
+import android.Manifest;
 import android.app.Activity;
 import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Pair;
 import android.view.View;
@@ -98,6 +103,21 @@ public class RegisterJobTest {
         return found;
     }
 
+    /** Answers the media scan that starting a capture into a file asks of the system. */
+    public static class MediaScanner extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
     private static void fill(Activity a, String email, String password, String repeat, String name) {
         ((EditText) a.findViewById(R.id.register_email)).setText(email);
         ((EditText) a.findViewById(R.id.register_password)).setText(password);
@@ -110,7 +130,19 @@ public class RegisterJobTest {
     @Test
     public void registersWithCroppedAvatarAndLeadsToMain() throws Exception {
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class).setup().visible().get();
-        // Avatar: the sheet's gallery entry, then the crop step writing cacheDir/cropped.jpg.
+        // Camera entry (storage permission granted): the capture goes on to the crop step.
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.register_avatar).performClick();
+        TestSupport.idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.use_camera).performClick();
+        TestSupport.idle();
+        Intent capture = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(activity).receiveResult(capture, Activity.RESULT_OK, null);
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getData()
+                .getPath().contains("ZuoCi/tmp_camera_crop_"));
+        // Gallery entry, then the crop step writing cacheDir/cropped.jpg.
         activity.findViewById(R.id.register_avatar).performClick();
         TestSupport.idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
@@ -184,7 +216,7 @@ public class RegisterJobTest {
             public void renderLoginResult(AVUser user) { }
             public void renderRegisterResult() { }
             public void showMessage(String message) { shown[0] = message; }
-            public void renderDraftList(List<android.content.ContentValues> drafts) { }
+            public void renderDraftList(List<ContentValues> drafts) { }
         };
         int[][] cases = {{202, R.string.user_existed}, {203, R.string.user_existed},
                 {125, R.string.invalid_email_name}, {100, R.string.register_failed}};
