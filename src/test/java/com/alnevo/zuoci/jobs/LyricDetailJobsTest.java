@@ -1,0 +1,380 @@
+package com.alnevo.zuoci.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alnevo.zuoci.R;
+import com.alnevo.zuoci.TestSupport;
+import com.alnevo.zuoci.model.Comment;
+import com.alnevo.zuoci.model.Lyric;
+import com.alnevo.zuoci.model.LyricPointLike;
+import com.alnevo.zuoci.model.ReportInformation;
+import com.alnevo.zuoci.model.StarredLyric;
+import com.alnevo.zuoci.model.UserInfo;
+import com.alnevo.zuoci.ui.activity.CreateActivity;
+import com.alnevo.zuoci.ui.activity.LoginActivity;
+import com.alnevo.zuoci.ui.activity.LyricDetailActivity;
+import com.alnevo.zuoci.ui.activity.MainActivity;
+import com.alnevo.zuoci.ui.activity.PreviewActivity;
+import com.alnevo.zuoci.ui.activity.ReportActivity;
+import com.alnevo.zuoci.utils.database.DbOpenHelper;
+import com.avos.avoscloud.AVException;
+import com.avos.avoscloud.AVInstallation;
+import com.avos.avoscloud.AVObject;
+import com.avos.avoscloud.AVQuery;
+import com.avos.avoscloud.AVUser;
+import com.avos.avoscloud.FindCallback;
+import com.tbruyelle.rxpermissions.ShadowActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs J4–J11 of the lyric detail screen, run from LyricDetailActivity with a Lyric under "lyric". */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LyricDetailJobsTest {
+
+    private AVUser author;
+    private Lyric lyric;
+
+    /** An author with an avatar, an installation on every channel, and one lyric; the author stays logged in. */
+    private void seedLyric() {
+        author = TestSupport.signUp("作者甲", "author@zuoci.test", "secret1");
+        author.put("avatarLargeUrl", "https://img.zuoci.test/author.png");
+        TestSupport.save(author);
+        AVInstallation phone = new AVInstallation();
+        phone.put("owner", author);
+        phone.put("channels", Arrays.asList("Comment", "LyricLike", "InviteComment"));
+        TestSupport.save(phone);
+        lyric = new Lyric();
+        lyric.put("title", "春夜");
+        lyric.put("content", "月照小楼\n风过长街");
+        lyric.put("author", "作者甲");
+        lyric.put("authorId", author);
+        lyric.put("location", "杭州");
+        lyric.put("creativeBackground", "写于一场雨后");
+        lyric.put("isValid", true);
+        TestSupport.save(lyric);
+    }
+
+    private AVUser reader() {
+        return TestSupport.signUp("读者乙", "reader@zuoci.test", "secret2");
+    }
+
+    private Comment comment(AVUser by, String text) {
+        Comment c = new Comment();
+        c.setContent(text);
+        c.setLyricId(lyric);
+        c.setCommentatorId(by);
+        c.setCommentatorName(by.getString("authorName"));
+        c.setLyricAuthorId(author);
+        return c;
+    }
+
+    private ActivityController<LyricDetailActivity> controller;
+
+    private LyricDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LyricDetailActivity.class)
+                .putExtra(LyricDetailActivity.LYRIC_KEY, lyric);
+        controller = Robolectric.buildActivity(LyricDetailActivity.class, intent);
+        LyricDetailActivity activity = controller.setup().visible().get();
+        TestSupport.idle();
+        return activity;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends AVObject> List<T> find(AVQuery<T> query) {
+        final List<T>[] found = new List[1];
+        query.findInBackground(new FindCallback<T>() {
+            @Override
+            public void done(List<T> list, AVException e) {
+                found[0] = list;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return found[0];
+    }
+
+    private static List<AVObject> pushes(String channel) {
+        return find(new AVQuery<>("_Notification").whereEqualTo("channel", channel));
+    }
+
+    private static RecyclerView comments(Activity a) {
+        return (RecyclerView) a.findViewById(R.id.comment_list);
+    }
+
+    private static View row(RecyclerView list, int pos) {
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static Class<?> nextStarted(Activity a) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        return next == null ? null : classOf(next);
+    }
+
+    private static Class<?> classOf(Intent i) {
+        try {
+            return Class.forName(i.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Types into the latest input dialog and confirms it. */
+    private static void answerInput(String input) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEdit(dialog.getWindow().getDecorView()).setText(input);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+    }
+
+    private static EditText findEdit(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
+                if (e != null) return e;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the "more" bottom sheet from the menu. */
+    private static View openSheet(Activity a) {
+        shadowOf(a).clickMenuItem(R.id.action_other);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet.isShowing());
+        return sheet.getWindow().getDecorView();
+    }
+
+    // ---- J4 detail
+
+    @Test
+    public void detailShowsLyricAvatarAndPagedComments() throws Exception {
+        seedLyric();
+        AVUser reader = reader();
+        for (int i = 1; i <= 52; i++) comment(reader, "评论" + i).saveInBackground();
+        Comment deleted = comment(reader, "删掉的");
+        deleted.put("isDeleted", true);
+        deleted.saveInBackground();
+        Comment hidden = comment(reader, "隐藏的");
+        hidden.isVisible(false);
+        hidden.saveInBackground();
+
+        LyricDetailActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+        assertEquals("春夜", text(root, R.id.lyric_detail_title));
+        assertEquals("月照小楼\n风过长街", text(root, R.id.lyric_detail_content));
+        assertEquals("作者甲", text(root, R.id.lyric_detail_author_name));
+        assertTrue(text(root, R.id.lyric_detail_time).matches("\\d{4}/\\d\\d/\\d\\d \\S+ \\d\\d:\\d\\d  于杭州"));
+        assertEquals("写于一场雨后", text(root, R.id.lyric_detail_background));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.lyric_detail_background_wrapper).getVisibility());
+        java.lang.reflect.Field avatar = LyricDetailActivity.class.getDeclaredField("avatarURL");
+        avatar.setAccessible(true);
+        assertEquals("https://img.zuoci.test/author.png", avatar.get(activity));
+        // first page of 50, then the rest as the list's end comes into view; deleted and hidden ones never
+        RecyclerView list = comments(activity);
+        assertEquals(52, list.getAdapter().getItemCount());
+        assertEquals("评论52", text(row(list, 0), R.id.comment_content));
+        assertEquals("评论1", text(row(list, 51), R.id.comment_content));
+        assertEquals(View.GONE, root.findViewById(R.id.no_comment).getVisibility());
+        TestSupport.screenshot(activity, "screens/lyric_detail");
+    }
+
+    @Test
+    public void lyricWithoutCommentsShowsNoCommentViewAndDeletedLyricCloses() {
+        seedLyric();
+        LyricDetailActivity activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_comment).getVisibility());
+
+        lyric.put("isDeleted", true);
+        TestSupport.save(lyric);
+        activity = open();
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("这首词已被作者删除", ((TextView) tip.findViewById(android.R.id.message)).getText().toString());
+        tip.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    private static void logIn(String email, String password) {
+        AVUser.logInInBackground(email, password, new com.avos.avoscloud.LogInCallback<AVUser>() {
+            @Override
+            public void done(AVUser user, AVException e) {
+                assertNull(e);
+            }
+        });
+        TestSupport.idle();
+    }
+
+    private static String likeText(Activity a, int id) {
+        return TestSupport.texts(a.findViewById(id)).get(0);
+    }
+
+    private Cursor localLikes() {
+        return DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getReadableDatabase()
+                .rawQuery("select * from localLike where lyricId = ?", new String[]{lyric.getObjectId()});
+    }
+
+    // ---- J5 comment, reply, delete own comment
+
+    @Test
+    public void commentIsSavedShownOnTopAndPushedToTheAuthor() {
+        seedLyric();
+        AVUser.logOut();
+        LyricDetailActivity activity = open();
+        activity.findViewById(R.id.comment_add).performClick();
+        assertEquals(LoginActivity.class, nextStarted(activity));
+
+        AVUser reader = reader();
+        activity.findViewById(R.id.no_comment).performClick();
+        answerInput("好词");
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        List<Comment> saved = find(Comment.getQuery(Comment.class));
+        assertEquals(1, saved.size());
+        Comment c = saved.get(0);
+        assertEquals("好词", c.getContent());
+        assertEquals(lyric, c.getLyricId());
+        assertEquals(reader, c.getCommentatorId());
+        assertEquals(author, c.getAuthorId());
+        assertEquals("春夜", c.getLyricTitle());
+        assertEquals(View.GONE, activity.findViewById(R.id.no_comment).getVisibility());
+        assertEquals("好词", text(row(comments(activity), 0), R.id.comment_content));
+        List<AVObject> sent = pushes("Comment");
+        assertEquals(1, sent.size());
+        assertEquals(1, sent.get(0).getInt("targets"));
+    }
+
+    @Test
+    public void replyCarriesTheRepliedCommentAndTheAuthorsOwnLyricSendsNoPush() {
+        seedLyric();
+        AVUser reader = reader();
+        Comment first = comment(reader, "第一条");
+        first.saveInBackground();
+        logIn("author@zuoci.test", "secret1");
+        LyricDetailActivity activity = open();
+        row(comments(activity), 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("回复 读者乙", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
+        answerInput("谢谢");
+
+        Comment reply = find(Comment.getQuery(Comment.class).whereEqualTo("content", "谢谢")).get(0);
+        assertEquals(first, reply.getParentCommentId());
+        assertEquals(first.getObjectId(), reply.getString("parentId"));
+        assertEquals(reader, reply.getRepliedUserId());
+        assertEquals(author, reply.getCommentatorId());
+        View top = row(comments(activity), 0);
+        assertEquals("回复读者乙：谢谢", text(top, R.id.comment_content));
+        assertEquals("作者甲（作者）", text(top, R.id.user_name));
+        assertTrue(pushes("Comment").isEmpty());
+    }
+
+    @Test
+    public void longPressOnOwnCommentSoftDeletesIt() {
+        seedLyric();
+        AVUser reader = reader();
+        comment(reader, "说错了").saveInBackground();
+        LyricDetailActivity activity = open();
+        row(comments(activity), 0).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
+        assertTrue(find(Comment.getQuery(Comment.class)).get(0).getIsDeleted());
+        assertEquals(0, comments(activity).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_comment).getVisibility());
+    }
+
+    // ---- J6 like
+
+    @Test
+    public void likeIsCachedSavedCountedAndPushedThenUpdatesTheCacheRow() {
+        seedLyric();
+        AVUser.logOut();
+        LyricDetailActivity activity = open();
+        activity.findViewById(R.id.lyric_point_like).performClick();
+        assertEquals(LoginActivity.class, nextStarted(activity));
+
+        AVUser reader = reader();
+        activity.findViewById(R.id.lyric_point_like).performClick();
+        TestSupport.idle();
+        List<LyricPointLike> likes = find(LyricPointLike.getQuery(LyricPointLike.class));
+        assertEquals(1, likes.size());
+        assertEquals(lyric, likes.get(0).get("lyricId"));
+        assertEquals(reader, likes.get(0).get("userId"));
+        assertEquals("立意\n1", likeText(activity, R.id.lyric_point_like));
+        assertEquals("韵律\n0", likeText(activity, R.id.lyric_rhythm_like));
+        assertEquals(1, pushes("LyricLike").size());
+        // the first like inserts the cache row, the next kind updates that same row
+        activity.findViewById(R.id.lyric_rhythm_like).performClick();
+        TestSupport.idle();
+        Cursor rows = localLikes();
+        assertEquals(1, rows.getCount());
+        rows.moveToFirst();
+        assertEquals(1, rows.getInt(rows.getColumnIndex("pointLiked")));
+        assertEquals(1, rows.getInt(rows.getColumnIndex("rhythmLiked")));
+        assertEquals(0, rows.getInt(rows.getColumnIndex("sightLiked")));
+        rows.close();
+
+        // the same kind again, on a later visit: only the message, no second like
+        activity = open();
+        assertEquals("立意\n1", likeText(activity, R.id.lyric_point_like));
+        activity.findViewById(R.id.lyric_point_like).performClick();
+        TestSupport.idle();
+        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, find(LyricPointLike.getQuery(LyricPointLike.class)).size());
+    }
+
+    @Test
+    public void likeAlreadyOnTheServerShowsLikedAndTheCounts() {
+        seedLyric();
+        AVUser reader = reader();
+        LyricPointLike earlier = new LyricPointLike();
+        earlier.put("lyricId", lyric);
+        earlier.put("userId", reader);
+        TestSupport.save(earlier);
+        LyricDetailActivity activity = open();
+        assertEquals("立意", likeText(activity, R.id.lyric_point_like));
+        activity.findViewById(R.id.lyric_point_like).performClick();
+        TestSupport.idle();
+        assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals("立意\n1", likeText(activity, R.id.lyric_point_like));
+        assertEquals(1, find(LyricPointLike.getQuery(LyricPointLike.class)).size());
+    }
+}
