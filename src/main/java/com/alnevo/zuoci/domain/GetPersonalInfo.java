@@ -240,7 +240,11 @@ public class GetPersonalInfo extends UseCase {
   private Observable setUseInfo(UserInfo userInfo) {
     return Observable.create(observer -> {
       try {
-        userInfo.saveInBackground(DefaultCallback.getSaveCallback(observer, userInfo));
+        // The user points to its UserInfo (the invite list looks for users that have one);
+        // saving the user saves the new UserInfo first.
+        AVUser user = userInfo.getAVUser("userId");
+        user.put("userInfo", userInfo);
+        user.saveInBackground(DefaultCallback.getSaveCallback(observer, userInfo));
       } catch (Exception e) {
         observer.onError(e);
       }

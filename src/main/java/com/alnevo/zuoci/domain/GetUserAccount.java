@@ -196,7 +196,11 @@ public class GetUserAccount extends UseCase {
 
       @Override public void call(Subscriber<? super UserInfo> subscriber) {
         try {
-          userInfo.saveInBackground(DefaultCallback.getSaveCallback(subscriber, userInfo));
+          // The user points to its UserInfo (the invite list looks for users that have one);
+          // saving the user saves the new UserInfo first.
+          AVUser user = userInfo.getAVUser("userId");
+          user.put("userInfo", userInfo);
+          user.saveInBackground(DefaultCallback.getSaveCallback(subscriber, userInfo));
         } catch (Exception e) {
           subscriber.onError(e);
         }

@@ -216,6 +216,8 @@ public class LyricDetailJobsTest {
         assertEquals("评论1", text(row(list, 51), R.id.comment_content));
         assertEquals(View.GONE, root.findViewById(R.id.no_comment).getVisibility());
         TestSupport.screenshot(activity, "screens/lyric_detail");
+        ((View) list.getParent().getParent()).scrollTo(0, ((View) root.findViewById(R.id.lyric_point_like).getParent()).getTop());
+        TestSupport.screenshot(activity, "screens/lyric_detail_comments");
     }
 
     @Test
@@ -351,6 +353,7 @@ public class LyricDetailJobsTest {
         assertEquals(1, rows.getInt(rows.getColumnIndex("rhythmLiked")));
         assertEquals(0, rows.getInt(rows.getColumnIndex("sightLiked")));
         rows.close();
+        TestSupport.screenshot(activity, "screens/lyric_detail_likes");
 
         // the same kind again, on a later visit: only the message, no second like
         activity = open();
@@ -376,5 +379,229 @@ public class LyricDetailJobsTest {
         assertEquals("你已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals("立意\n1", likeText(activity, R.id.lyric_point_like));
         assertEquals(1, find(LyricPointLike.getQuery(LyricPointLike.class)).size());
+    }
+
+    /** Writes a PNG of a dialog's window, as TestSupport.screenshot does for an activity. */
+    private static void shot(View root, String name) throws Exception {
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(b));
+        new File("target/screens").mkdirs();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream("target/screens/" + name + ".png")) {
+            b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // ---- J7 favourite
+
+    @Test
+    public void favouriteFromTheSheetIsSavedAndShownStarredNextTime() throws Exception {
+        seedLyric();
+        AVUser.logOut();
+        LyricDetailActivity activity = open();
+        openSheet(activity).findViewById(R.id.favorite_wrapper).performClick();
+        assertEquals(LoginActivity.class, nextStarted(activity));
+
+        AVUser reader = reader();
+        View sheet = openSheet(activity);
+        assertEquals("收藏", text(sheet, R.id.favorite_text));
+        shot(sheet, "lyric_detail_sheet");
+        sheet.findViewById(R.id.favorite_wrapper).performClick();
+        TestSupport.idle();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        List<StarredLyric> stars = find(StarredLyric.getQuery(StarredLyric.class));
+        assertEquals(1, stars.size());
+        assertEquals(lyric, stars.get(0).get("lyricId"));
+        assertEquals(reader, stars.get(0).get("userId"));
+        assertEquals("已收藏", text(openSheet(activity), R.id.favorite_text));
+        // a later visit counts the star in the cloud
+        assertEquals("已收藏", text(openSheet(open()), R.id.favorite_text));
+    }
+
+    // ---- J8 invite
+
+    @Test
+    public void inviteOffersSixOtherUsersWithProfilesAndPushesTheChosen() throws Exception {
+        seedLyric();
+        List<AVUser> invitable = new ArrayList<>();
+        for (int i = 1; i <= 8; i++) {
+            AVUser u = TestSupport.signUp("用户" + i, "u" + i + "@zuoci.test", "secret" + i);
+            u.put("avatarLargeUrl", "https://img.zuoci.test/u" + i + ".png");
+            if (i < 8) {
+                UserInfo info = new UserInfo();
+                info.setUserId(u);
+                u.put("userInfo", info);
+                invitable.add(u);
+            }
+            TestSupport.save(u);
+            AVInstallation phone = new AVInstallation();
+            phone.put("owner", u);
+            phone.put("channels", Arrays.asList("InviteComment"));
+            TestSupport.save(phone);
+        }
+        AVUser reader = reader();
+        reader.put("avatarLargeUrl", "https://img.zuoci.test/reader.png");
+        UserInfo info = new UserInfo();
+        info.setUserId(reader);
+        reader.put("userInfo", info);
+        TestSupport.save(reader);
+
+        LyricDetailActivity activity = open();
+        activity.findViewById(R.id.comment_invite).performClick();
+        TestSupport.idle();
+        Dialog invite = ShadowDialog.getLatestDialog();
+        assertTrue(invite.isShowing());
+        RecyclerView grid = (RecyclerView) invite.findViewById(R.id.invited_list);
+        assertEquals(6, grid.getAdapter().getItemCount());
+        List<String> names = TestSupport.texts(grid);
+        assertFalse(names.contains("用户8"));
+        assertFalse(names.contains("读者乙"));
+        assertFalse(names.contains("作者甲"));
+        View send = invite.findViewById(R.id.bottom_sheet_send);
+        assertFalse(send.isEnabled());
+        row(grid, 0).performClick();
+        TestSupport.idle();
+        row(grid, 1).performClick();
+        TestSupport.idle();
+        assertTrue(send.isEnabled());
+        shot(invite.getWindow().getDecorView(), "lyric_detail_invite");
+        send.performClick();
+        TestSupport.idle();
+        assertEquals("邀请已发送", ShadowToast.getTextOfLatestToast());
+        List<AVObject> sent = pushes("InviteComment");
+        assertEquals(1, sent.size());
+        assertEquals(2, sent.get(0).getInt("targets"));
+        assertEquals(lyric.getObjectId(), ((Map<?, ?>) sent.get(0).get("data")).get("lyricId"));
+    }
+
+    // ---- J9 share
+
+    @Test
+    public void shareSavesTheLyricImageAndOpensAChooserOnlyWithPermission() throws Exception {
+        seedLyric();
+        LyricDetailActivity activity = open();
+        activity.findViewById(R.id.comment_share).performClick();
+        Intent ask = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShadowActivity.class, classOf(ask));
+        ShadowActivity asker = Robolectric.buildActivity(ShadowActivity.class, ask).setup().get();
+        asker.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        TestSupport.idle();
+        assertEquals("需要存储权限才能保存图片", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.comment_share).performClick();
+        TestSupport.idle();
+        File png = new File(Environment.getExternalStorageDirectory(), "shared_lyric.png");
+        assertTrue(png.length() > 0);
+        java.nio.file.Files.copy(png.toPath(), new File("target/screens/shared_lyric.png").toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("image/png", send.getType());
+        assertEquals(png.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+    }
+
+    // ---- J10 report
+
+    private ReportActivity submitReport(Intent intent, int reason, String description) throws Exception {
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().visible().get();
+        TestSupport.idle();
+        row((RecyclerView) report.findViewById(R.id.report_list), reason).performClick();
+        ((EditText) report.findViewById(R.id.report_description)).setText(description);
+        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.screenshot(report, "screens/report");
+        shadowOf(report).clickMenuItem(R.id.action_other);
+        TestSupport.idle();
+        return report;
+    }
+
+    @Test
+    public void reportFromTheSheetIsSavedAndTheScreenCloses() throws Exception {
+        seedLyric();
+        AVUser reader = reader();
+        LyricDetailActivity activity = open();
+        openSheet(activity).findViewById(R.id.report_wrapper).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportActivity.class, classOf(intent));
+        ReportActivity report = submitReport(intent, 2, "里面有广告链接");
+        assertEquals("举报成功，感谢你的反馈", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(report.isFinishing());
+        ReportInformation saved = find(ReportInformation.getQuery(ReportInformation.class)).get(0);
+        assertEquals("广告骚扰", saved.getString("reportReason"));
+        assertEquals("里面有广告链接", saved.getString("reportDescription"));
+        assertEquals(reader, saved.get("informerId"));
+        assertEquals(lyric, saved.get("lyricId"));
+        assertEquals("Lyric", saved.getString("reportType"));
+    }
+
+    @Test
+    public void reportOfACommentCarriesTheCommentAndNeedsLogin() throws Exception {
+        seedLyric();
+        Comment c = comment(author, "自评");
+        c.saveInBackground();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReportActivity.class)
+                .putExtra(ReportActivity.REPORT_TYPE, ReportActivity.REPORT_COMMENT).putExtra("Comment", c);
+        submitReport(intent, 0, "不当");
+        ReportInformation saved = find(ReportInformation.getQuery(ReportInformation.class)).get(0);
+        assertEquals("Comment", saved.getString("reportType"));
+        assertEquals(c, saved.get("commentId"));
+        assertNull(saved.get("lyricId"));
+
+        AVUser.logOut();
+        ReportActivity report = submitReport(intent, 0, "不当");
+        assertEquals(LoginActivity.class, nextStarted(report));
+        assertEquals(1, find(ReportInformation.getQuery(ReportInformation.class)).size());
+    }
+
+    // ---- J11 edit
+
+    @Test
+    public void editEntryShowsOnlyToTheAuthor() {
+        seedLyric();
+        assertEquals(View.VISIBLE, openSheet(open()).findViewById(R.id.edit_wrapper).getVisibility());
+        reader();
+        assertEquals(View.GONE, openSheet(open()).findViewById(R.id.edit_wrapper).getVisibility());
+        AVUser.logOut();
+        assertEquals(View.GONE, openSheet(open()).findViewById(R.id.edit_wrapper).getVisibility());
+    }
+
+    @Test
+    public void editPublishesTheSameCloudLyricAndMainShowsIt() throws Exception {
+        seedLyric();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        TestSupport.idle();
+        LyricDetailActivity activity = open();
+        openSheet(activity).findViewById(R.id.edit_wrapper).performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateActivity.class, classOf(edit));
+        CreateActivity create = Robolectric.buildActivity(CreateActivity.class, edit).setup().visible().get();
+        assertEquals("春夜", ((EditText) create.findViewById(R.id.input_lyric_name)).getText().toString());
+        assertEquals("月照小楼\n风过长街", ((EditText) create.findViewById(R.id.input_content)).getText().toString());
+        ((EditText) create.findViewById(R.id.input_lyric_name)).setText("春夜（改）");
+        shadowOf(create).clickMenuItem(R.id.action_other);
+        Intent preview = shadowOf(create).getNextStartedActivity();
+        assertEquals(PreviewActivity.class, classOf(preview));
+        PreviewActivity previewActivity = Robolectric.buildActivity(PreviewActivity.class, preview).setup().visible().get();
+        TestSupport.idle();
+        shadowOf(previewActivity).clickMenuItem(R.id.action_other);
+        TestSupport.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+
+        List<Lyric> lyrics = find(Lyric.getQuery(Lyric.class));
+        assertEquals(1, lyrics.size());
+        assertEquals(lyric.getObjectId(), lyrics.get(0).getObjectId());
+        assertEquals("春夜（改）", lyrics.get(0).getTitle());
+        Intent back = shadowOf(previewActivity).getNextStartedActivity();
+        assertEquals(MainActivity.class, classOf(back));
+        main.newIntent(back);
+        TestSupport.idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        TestSupport.idle();
+        RecyclerView list = (RecyclerView) main.get().findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("春夜（改）", text(row(list, 0), R.id.lyric_title));
+        TestSupport.screenshot(main.get(), "screens/main_after_edit");
     }
 }
