@@ -326,7 +326,7 @@ public class LyricDetailJobsTest {
     // ---- J6 like
 
     @Test
-    public void likeIsCachedSavedCountedAndPushedThenUpdatesTheCacheRow() {
+    public void likeIsCachedSavedCountedAndPushedThenUpdatesTheCacheRow() throws Exception {
         seedLyric();
         AVUser.logOut();
         LyricDetailActivity activity = open();
