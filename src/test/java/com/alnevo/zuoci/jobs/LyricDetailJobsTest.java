@@ -108,6 +108,12 @@ public class LyricDetailJobsTest {
     private LyricDetailActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LyricDetailActivity.class)
                 .putExtra(LyricDetailActivity.LYRIC_KEY, lyric);
+        // as it arrives from another screen: through a parcel
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
         controller = Robolectric.buildActivity(LyricDetailActivity.class, intent);
         LyricDetailActivity activity = controller.setup().visible().get();
         TestSupport.idle();
