@@ -62,6 +62,8 @@ public final class TextsUtils {
         AVUser user = AVUser.getCurrentUser();
         lyric.put("author", user.getString("authorName"));
         lyric.put("authorId", user);
+        // The main list shows only valid lyrics, and a published one goes on top of it.
+        lyric.put("isValid", true);
         return lyric;
     }
 

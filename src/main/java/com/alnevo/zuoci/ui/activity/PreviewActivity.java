@@ -183,7 +183,12 @@ public class PreviewActivity extends BaseActivity implements CreateLyricView {
                 break;
 
             case R.id.preview_lyric_save_draft:
-                createLyricPresenter.saveDraft(mLocalLyric);
+                // A draft reopened from the list keeps its "_id": that row is updated.
+                if (mLocalLyric.getAsLong(BaseColumns._ID) == null) {
+                    createLyricPresenter.saveDraft(mLocalLyric);
+                } else {
+                    createLyricPresenter.updateDraft(mLocalLyric);
+                }
                 break;
 
             default:

@@ -47,6 +47,7 @@ import com.soundcloud.android.crop.Crop;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedList;
 
 import javax.inject.Inject;
@@ -275,7 +276,7 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
     @OnClick({R.id.self_introduction, R.id.followee_wrapper, R.id.follower_wrapper})
     public void onClick(View view) {
         Intent i = new Intent(getActivity(), FollowActivity.class);
-        i.putExtra("true_love", getTrueLove());
+        i.putParcelableArrayListExtra("true_love", new ArrayList<>(getTrueLove()));
         switch (view.getId()) {
             case R.id.followee_wrapper:
                 // 0 asks FollowActivity for followees, 1 for followers.
