@@ -15,8 +15,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alnevo.zuoci.R;
@@ -30,14 +28,10 @@ import com.alnevo.zuoci.ui.activity.LyricDetailActivity;
 import com.alnevo.zuoci.ui.activity.MainActivity;
 import com.alnevo.zuoci.utils.Prefs;
 import com.alnevo.zuoci.utils.database.DbOpenHelper;
-import com.avos.avoscloud.AVException;
-import com.avos.avoscloud.AVObject;
-import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FindCallback;
-import com.soundcloud.android.crop.Crop;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,13 +48,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.find;
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.findEdit;
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.start;
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.str;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -93,25 +90,15 @@ public class PersonalCentreJobsTest {
     private AVUser friend;
     private AVUser idol;
 
+    /** Lets ButterKnife's click guard, shared by all screens, open again before the next test. */
+    @After
+    public void settleClicks() {
+        TestSupport.idle();
+    }
+
     @Before
     public void noDrafts() {
         DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("localLyric", null, null);
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static <T extends AVObject> List<T> find(AVQuery<T> query) {
-        final List<T>[] found = new List[1];
-        query.findInBackground(new FindCallback<T>() {
-            @Override
-            public void done(List<T> list, AVException e) {
-                found[0] = list;
-            }
-        });
-        TestSupport.idle();
-        return found[0];
     }
 
     private static Lyric lyric(AVUser author, String title) {
@@ -163,18 +150,6 @@ public class PersonalCentreJobsTest {
         return laidOut(a, listId).findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    private static Activity follow(Activity from) {
-        try {
-            Intent intent = shadowOf(from).getNextStartedActivity();
-            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().visible().get();
-            TestSupport.idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     private static String[] categoryCounts(Activity main) {
         RecyclerView list = laidOut(main, R.id.record_category_list);
         String[] counts = new String[4];
@@ -183,17 +158,6 @@ public class PersonalCentreJobsTest {
                     .findViewById(R.id.record_category_count)).getText().toString();
         }
         return counts;
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -288,7 +252,7 @@ public class PersonalCentreJobsTest {
         seedPeople();
         MainActivity main = openMe().get();
         main.findViewById(R.id.followee_wrapper).performClick();
-        Activity followees = follow(main);
+        Activity followees = start(shadowOf(main).getNextStartedActivity());
         RecyclerView list = laidOut(followees, R.id.follow_list);
         Map<String, View> rows = new HashMap<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -313,7 +277,7 @@ public class PersonalCentreJobsTest {
         assertEquals(str(R.string.follow_each_other), author.getStringExtra("relationship"));
 
         main.findViewById(R.id.follower_wrapper).performClick();
-        Activity followers = follow(main);
+        Activity followers = start(shadowOf(main).getNextStartedActivity());
         View only = row(followers, R.id.follow_list, 0);
         assertEquals("好友", ((TextView) only.findViewById(R.id.follow_name)).getText().toString());
         assertEquals(str(R.string.follow_each_other), ((TextView) only.findViewById(R.id.follow_button)).getText().toString());
@@ -341,7 +305,7 @@ public class PersonalCentreJobsTest {
 
         // Published: tap → detail; long-press → confirm → soft-deleted, gone from the list and the count.
         row(main, R.id.record_category_list, 0).performClick();
-        Activity published = follow(main);
+        Activity published = start(shadowOf(main).getNextStartedActivity());
         TestSupport.screenshot(published, "screens/j22_published");
         row(published, R.id.list, 1).performClick();
         Intent detail = shadowOf(published).getNextStartedActivity();
@@ -358,7 +322,7 @@ public class PersonalCentreJobsTest {
 
         // Favourites: tap → the lyric; long-press → the star is deleted, the empty text shows.
         row(main, R.id.record_category_list, 1).performClick();
-        Activity favourites = follow(main);
+        Activity favourites = start(shadowOf(main).getNextStartedActivity());
         row(favourites, R.id.list, 0).performClick();
         assertEquals(friendsLyric, shadowOf(favourites).getNextStartedActivity().getParcelableExtra("lyric"));
         row(favourites, R.id.list, 0).performLongClick();
@@ -370,7 +334,7 @@ public class PersonalCentreJobsTest {
 
         // Comments: the three kinds listed; tap → the lyric; long-press removes nothing.
         row(main, R.id.record_category_list, 2).performClick();
-        Activity comments = follow(main);
+        Activity comments = start(shadowOf(main).getNextStartedActivity());
         assertEquals(3, laidOut(comments, R.id.list).getAdapter().getItemCount());
         TestSupport.screenshot(comments, "screens/j22_comments");
         row(comments, R.id.list, 0).performClick();
@@ -398,7 +362,7 @@ public class PersonalCentreJobsTest {
         int[] empty = {R.string.no_published, R.string.no_favorite, R.string.no_comment, R.string.no_draft};
         for (int i = 0; i < 4; i++) {
             row(main, R.id.record_category_list, i).performClick();
-            Activity records = follow(main);
+            Activity records = start(shadowOf(main).getNextStartedActivity());
             assertEquals(str(empty[i]), text(records, R.id.no_record_text));
             assertEquals(View.VISIBLE, records.findViewById(R.id.no_record_text).getVisibility());
         }
@@ -407,7 +371,7 @@ public class PersonalCentreJobsTest {
             lyric(me, "作" + i);
         }
         row(main, R.id.record_category_list, 0).performClick();
-        Activity published = follow(main);
+        Activity published = start(shadowOf(main).getNextStartedActivity());
         RecyclerView list = laidOut(published, R.id.list);
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollToPosition(19);

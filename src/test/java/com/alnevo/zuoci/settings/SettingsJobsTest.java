@@ -3,6 +3,7 @@ package com.alnevo.zuoci.settings;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
@@ -15,21 +16,17 @@ import android.widget.TextView;
 
 import com.alnevo.zuoci.R;
 import com.alnevo.zuoci.TestSupport;
-import com.alnevo.zuoci.ui.activity.AboutActivity;
 import com.alnevo.zuoci.ui.activity.DonateActivity;
 import com.alnevo.zuoci.ui.activity.MainActivity;
-import com.alnevo.zuoci.ui.activity.SettingsActivity;
 import com.alnevo.zuoci.ui.activity.UserAgreementActivity;
 import com.alnevo.zuoci.ui.fragment.LoginFragment;
 import com.alnevo.zuoci.utils.MiscUtils;
 import com.alnevo.zuoci.utils.database.DbOpenHelper;
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVInstallation;
-import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FindCallback;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,6 +42,10 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.find;
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.findEdit;
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.start;
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,35 +60,14 @@ public class SettingsJobsTest {
     private static final List<String> CHANNELS = Arrays.asList(
             "RecommendLyric", "Comment", "NewFollow", "NewFolloweePublish", "LyricLike", "InviteComment");
 
+    /** Lets ButterKnife's click guard, shared by all screens, open again before the next test. */
+    @After
+    public void settleClicks() {
+        TestSupport.idle();
+    }
+
     private static boolean prefBool(String key, boolean defValue) {
         return RuntimeEnvironment.getApplication().getSharedPreferences("PREFERENCE", 0).getBoolean(key, defValue);
-    }
-
-    private static String str(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    private static <T extends AVObject> List<T> find(AVQuery<T> query) {
-        final List<T>[] found = new List[1];
-        query.findInBackground(new FindCallback<T>() {
-            @Override
-            public void done(List<T> list, AVException e) {
-                found[0] = list;
-            }
-        });
-        TestSupport.idle();
-        return found[0];
-    }
-
-    private static Activity start(Intent intent) {
-        try {
-            Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().visible().get();
-            TestSupport.idle();
-            return a;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static Activity openSettings() {
@@ -188,7 +168,7 @@ public class SettingsJobsTest {
         assertNull(find(AVInstallation.getQuery().whereEqualTo("objectId",
                 AVInstallation.getCurrentInstallation().getObjectId())).get(0).get("owner"));
         assertFalse(cropped.exists());
-        assertEquals(0, db.rawQuery("select * from localLike", null).getCount());
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "localLike"));
         Intent back = shadowOf(account).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         main.newIntent(back).resume();
@@ -226,17 +206,6 @@ public class SettingsJobsTest {
         about.findViewById(R.id.about_donate).performClick();
         assertEquals(DonateActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         TestSupport.screenshot(about, "screens/j23_about");
-    }
-
-    private static EditText findEdit(android.view.View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
     }
 
     private static boolean clickButton(android.view.View v, String label) {

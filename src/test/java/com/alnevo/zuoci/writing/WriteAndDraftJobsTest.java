@@ -18,8 +18,8 @@ import com.alnevo.zuoci.R;
 import com.alnevo.zuoci.TestSupport;
 import com.alnevo.zuoci.model.Lyric;
 import com.alnevo.zuoci.ui.activity.CreateActivity;
+import com.alnevo.zuoci.ui.activity.LoginActivity;
 import com.alnevo.zuoci.ui.activity.MainActivity;
-import com.alnevo.zuoci.ui.activity.PreviewActivity;
 import com.alnevo.zuoci.ui.activity.personalRecord.DraftActivity;
 import com.alnevo.zuoci.ui.adapter.BaseRecyclerAdapter;
 import com.alnevo.zuoci.utils.Prefs;
@@ -35,6 +35,7 @@ import com.avos.avoscloud.FollowCallback;
 import com.avos.avoscloud.LogInCallback;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,10 +58,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 (write, preview, publish, save draft) and J18 (drafts), from the main screen's create entry and the drafts lists. */
+/** Shared steps of the jobs tests of issue 10 are public here. J17 (write, preview, publish, save draft) and J18 (drafts), from the main screen's create entry and the drafts lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WriteAndDraftJobsTest {
+
+    /** Lets ButterKnife's click guard, shared by all screens, open again before the next test. */
+    @After
+    public void settleClicks() {
+        TestSupport.idle();
+    }
 
     /** The database helper is kept from test to test, as in one run of the app: start with no drafts. */
     @Before
@@ -68,7 +75,7 @@ public class WriteAndDraftJobsTest {
         DbOpenHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().delete("localLyric", null, null);
     }
 
-    private static String str(int id) {
+    public static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
@@ -79,7 +86,7 @@ public class WriteAndDraftJobsTest {
         TestSupport.idle();
     }
 
-    private static <T extends AVObject> List<T> find(AVQuery<T> query) {
+    public static <T extends AVObject> List<T> find(AVQuery<T> query) {
         final List<T>[] found = new List[1];
         query.findInBackground(new FindCallback<T>() {
             @Override
@@ -100,7 +107,7 @@ public class WriteAndDraftJobsTest {
         return titles;
     }
 
-    private static EditText findEdit(View v) {
+    public static EditText findEdit(View v) {
         if (v instanceof EditText) return (EditText) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -124,7 +131,7 @@ public class WriteAndDraftJobsTest {
         ((EditText) a.findViewById(R.id.input_content)).setText(content);
     }
 
-    private static Activity start(Intent intent) {
+    public static Activity start(Intent intent) {
         try {
             Activity a = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().visible().get();
@@ -256,6 +263,8 @@ public class WriteAndDraftJobsTest {
         Activity preview = start(shadowOf(create2).getNextStartedActivity());
         assertTrue(((TextView) preview.findViewById(R.id.preview_lyric_time_location)).getText().toString()
                 .endsWith("于" + str(R.string.unknown_location)));
+        shadowOf(preview).clickMenuItem(R.id.action_other);
+        assertEquals(LoginActivity.class.getName(), shadowOf(preview).getNextStartedActivity().getComponent().getClassName());
         preview.findViewById(R.id.preview_lyric_save_draft).performClick();
         settle();
         assertEquals(str(R.string.save_success), ShadowToast.getTextOfLatestToast());
