@@ -31,8 +31,6 @@ import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.FindCallback;
-import com.avos.avoscloud.FollowCallback;
-import com.avos.avoscloud.LogInCallback;
 
 import org.junit.Before;
 import org.junit.After;
@@ -156,36 +154,21 @@ public class WriteAndDraftJobsTest {
         return ((BaseRecyclerAdapter<?>) ((RecyclerView) a.findViewById(listId)).getAdapter()).getItems();
     }
 
-    private static void login(String email, String password) {
-        AVUser.logInInBackground(email, password, new LogInCallback<AVUser>() {
-            @Override
-            public void done(AVUser user, AVException e) {
-                if (e != null) throw new AssertionError(e);
-            }
-        });
-        TestSupport.idle();
-    }
-
     @Test
     public void writeCheckPreviewAndPublish() throws Exception {
         // A follower with a phone on the publish channel, and an older lyric on the main list.
+        AVUser fan = TestSupport.signUp("粉丝", "fan@zuoci.test", "secret1");
+        AVInstallation fanPhone = new AVInstallation();
+        fanPhone.put("owner", fan);
+        fanPhone.put("channels", Arrays.asList("NewFolloweePublish"));
+        TestSupport.save(fanPhone);
         AVUser writer = TestSupport.signUp("写手", "writer@zuoci.test", "secret1");
+        fan.followInBackground(writer.getObjectId(), null);
         Lyric old = new Lyric();
         old.put("title", "旧作");
         old.put("isValid", true);
         old.put("authorId", writer);
         TestSupport.save(old);
-        AVUser fan = TestSupport.signUp("粉丝", "fan@zuoci.test", "secret1");
-        fan.followInBackground(writer.getObjectId(), new FollowCallback() {
-            @Override
-            public void done(AVObject o, AVException e) {
-            }
-        });
-        AVInstallation fanPhone = new AVInstallation();
-        fanPhone.put("owner", fan);
-        fanPhone.put("channels", Arrays.asList("NewFolloweePublish"));
-        TestSupport.save(fanPhone);
-        login("writer@zuoci.test", "secret1");
         Prefs.putString("city", "杭州");
 
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().visible();
