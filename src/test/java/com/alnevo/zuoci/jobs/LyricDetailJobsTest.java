@@ -162,25 +162,6 @@ public class LyricDetailJobsTest {
         }
     }
 
-    /** Types into the latest input dialog and confirms it. */
-    private static void answerInput(String input) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(dialog.getWindow().getDecorView()).setText(input);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-    }
-
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
     /** Opens the "more" bottom sheet from the menu. */
     private static View openSheet(Activity a) {
         shadowOf(a).clickMenuItem(R.id.action_other);
@@ -273,7 +254,7 @@ public class LyricDetailJobsTest {
 
         AVUser reader = reader();
         activity.findViewById(R.id.no_comment).performClick();
-        answerInput("好词");
+        TestSupport.answerInputDialog("好词");
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         List<Comment> saved = find(Comment.getQuery(Comment.class));
         assertEquals(1, saved.size());
@@ -301,7 +282,7 @@ public class LyricDetailJobsTest {
         row(comments(activity), 0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("回复 读者乙", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.alertTitle)).getText().toString());
-        answerInput("谢谢");
+        TestSupport.answerInputDialog("谢谢");
 
         Comment reply = find(Comment.getQuery(Comment.class).whereEqualTo("content", "谢谢")).get(0);
         assertEquals(first, reply.getParentCommentId());

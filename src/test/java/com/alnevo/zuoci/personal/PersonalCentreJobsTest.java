@@ -55,7 +55,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.find;
-import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.findEdit;
+import static com.alnevo.zuoci.TestSupport.findEdit;
 import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.start;
 import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.str;
 import static org.junit.Assert.assertArrayEquals;

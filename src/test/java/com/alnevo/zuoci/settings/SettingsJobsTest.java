@@ -43,7 +43,7 @@ import java.util.Collection;
 import java.util.List;
 
 import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.find;
-import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.findEdit;
+import static com.alnevo.zuoci.TestSupport.findEdit;
 import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.start;
 import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.str;
 import static org.junit.Assert.assertEquals;

@@ -105,24 +105,6 @@ public class WriteAndDraftJobsTest {
         return titles;
     }
 
-    public static EditText findEdit(View v) {
-        if (v instanceof EditText) return (EditText) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) return e;
-            }
-        }
-        return null;
-    }
-
-    /** Types into the latest input dialog and confirms it. */
-    private static void answerInputDialog(String text) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(dialog.getWindow().getDecorView()).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-    }
 
     private static void type(Activity a, String title, String content) {
         ((EditText) a.findViewById(R.id.input_lyric_name)).setText(title);
@@ -189,7 +171,7 @@ public class WriteAndDraftJobsTest {
         assertTrue(when, when.startsWith(new SimpleDateFormat("yyyy/MM/dd").format(new Date())));
         assertTrue(when, when.endsWith("于杭州"));
         preview.findViewById(R.id.preview_lyric_add_background).performClick();
-        answerInputDialog("写于归途");
+        TestSupport.answerInputDialog("写于归途");
         assertEquals("写于归途", ((TextView) preview.findViewById(R.id.preview_lyric_background)).getText().toString());
         TestSupport.screenshot(preview, "screens/j17_preview");
 
