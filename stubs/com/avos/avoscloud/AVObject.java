@@ -155,11 +155,11 @@ public class AVObject implements Parcelable {
         fetchInBackground(null, callback);
     }
 
-    /** keys: comma-separated names of the fields to fetch, or null for all of them. */
+    /** Always brings the whole object; keys only name pointer fields to include, which no caller asks for. */
     @SuppressWarnings("unchecked")
     public <T extends AVObject> void fetchInBackground(String keys, GetCallback<T> callback) {
         Cloud.call(() -> {
-            fetch(keys);
+            fetch();
             return (T) this;
         }, callback == null ? null : callback::done);
     }
@@ -221,7 +221,7 @@ public class AVObject implements Parcelable {
         }
     }
 
-    void fetch(String keys) throws AVException {
+    void fetch() throws AVException {
         if (objectId == null) {
             throw new AVException(AVException.MISSING_OBJECT_ID, "Missing object id.");
         }
@@ -232,24 +232,9 @@ public class AVObject implements Parcelable {
         synchronized (Cloud.LOCK) {
             createdAt = stored.createdAt;
             updatedAt = stored.updatedAt;
-            if (keys == null) {
-                data.clear();
-                data.putAll(stored.data);
-                dirty.clear();
-            } else {
-                for (String key : keys.split(",")) {
-                    key = key.trim();
-                    if (key.isEmpty() || Cloud.isReserved(key)) {
-                        continue;
-                    }
-                    if (stored.data.containsKey(key)) {
-                        data.put(key, stored.data.get(key));
-                    } else {
-                        data.remove(key);
-                    }
-                    dirty.remove(key);
-                }
-            }
+            data.clear();
+            data.putAll(stored.data);
+            dirty.clear();
             afterSync();
         }
     }

@@ -52,8 +52,8 @@ public class LyricDetailPresenter implements Presenter {
     private Lyric mLyric;
     private Context mContext;
     /**
-     * Stays true until a non-empty comment page arrives, so an empty load-more page never brings
-     * back the no-comment view.
+     * Stays true until a non-empty comment page arrives or a new comment is shown, so an empty
+     * load-more page never brings back the no-comment view.
      */
     private boolean isFirstTime = true;
     /**
@@ -427,6 +427,7 @@ public class LyricDetailPresenter implements Presenter {
         public void onNext(Comment c){
             detailView.showMessage(mContext.getString(R.string.reply_success));
             detailView.addNewComment(c);
+            isFirstTime = false;
             pushCommentNotification(c);
         }
     }

@@ -12,6 +12,7 @@ import com.alnevo.zuoci.model.Lyric;
 import com.alnevo.zuoci.model.UserInfo;
 import com.alnevo.zuoci.ui.activity.AuthorDetailActivity;
 import com.alnevo.zuoci.ui.activity.LoginActivity;
+import com.alnevo.zuoci.ui.activity.LyricDetailActivity;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
@@ -67,6 +68,20 @@ public class AuthorPageJobTest {
         return a;
     }
 
+    /** As a reader gets there: a lyric as a query gives it (its author a bare pointer) → detail → tap the author. */
+    private static AuthorDetailActivity openFromLyric() {
+        Lyric lyric = find(AVObject.getQuery(Lyric.class).whereEqualTo("title", "词0")).get(0);
+        LyricDetailActivity detail = Robolectric.buildActivity(LyricDetailActivity.class,
+                new Intent().putExtra(LyricDetailActivity.LYRIC_KEY, lyric)).setup().visible().get();
+        TestSupport.idle();
+        detail.findViewById(R.id.lyric_detail_author_wrapper).performClick();
+        TestSupport.idle();
+        AuthorDetailActivity a = Robolectric.buildActivity(AuthorDetailActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().visible().get();
+        TestSupport.idle();
+        return a;
+    }
+
     private static void follow(AVUser from, AVUser to, boolean follow) {
         FollowCallback done = new FollowCallback() {
             @Override public void done(AVObject o, com.avos.avoscloud.AVException e) {
@@ -89,7 +104,7 @@ public class AuthorPageJobTest {
     @Test
     public void showsTheAuthorAndFollowsThenUnfollows() throws Exception {
         seed();
-        AuthorDetailActivity a = open(author, null);
+        AuthorDetailActivity a = openFromLyric();
         assertEquals("阿词", ((TextView) a.findViewById(R.id.author_name)).getText().toString());
         assertEquals("杭州", ((TextView) a.findViewById(R.id.author_place)).getText().toString());
         assertEquals("写词的人", ((TextView) a.findViewById(R.id.author_other_info)).getText().toString());

@@ -265,8 +265,14 @@ public class LyricDetailJobsTest {
         assertEquals("春夜", c.getLyricTitle());
         assertEquals(View.GONE, activity.findViewById(R.id.no_comment).getVisibility());
         assertEquals("好词", text(row(comments(activity), 0), R.id.comment_content));
+        // a second comment: the next page, empty, leaves the no-comment view away
+        activity.findViewById(R.id.comment_add).performClick();
+        TestSupport.answerInputDialog("再来一句");
+        assertEquals(View.GONE, activity.findViewById(R.id.no_comment).getVisibility());
+        assertEquals(2, comments(activity).getAdapter().getItemCount());
+        assertEquals("再来一句", text(row(comments(activity), 0), R.id.comment_content));
         List<AVObject> sent = pushes("Comment");
-        assertEquals(1, sent.size());
+        assertEquals(2, sent.size());
         assertEquals(1, sent.get(0).getInt("targets"));
     }
 

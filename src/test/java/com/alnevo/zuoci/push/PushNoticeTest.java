@@ -63,6 +63,12 @@ public class PushNoticeTest {
         assertTrue(TestSupport.texts(detail.getWindow().getDecorView()).contains("月光"));
         detail.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+
+        // a notice for a lyric the cloud does not hold: the detail screen just closes
+        Activity missing = Robolectric.buildActivity(LyricDetailActivity.class,
+                push(R.string.comment_channel, "有人评论了你的歌词", "noSuchLyric")).setup().get();
+        TestSupport.idle();
+        assertTrue(missing.isFinishing());
     }
 
     @Test

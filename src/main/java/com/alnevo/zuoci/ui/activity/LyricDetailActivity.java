@@ -128,8 +128,9 @@ public class LyricDetailActivity extends BaseActivity implements LyricDetailView
   @Override
   protected void initializePresenter() {
     lyricDetailPresenter.setView(this);
-    // mLyric is only set in initActivity, so this hands the presenter null unless initActivity has
-    // already run.
+    // mLyric is set in initActivity; without a lyric the screen is closing and nothing is loaded.
+    if(mLyric == null)
+      return;
     lyricDetailPresenter.initialize(mLyric);
   }
 
