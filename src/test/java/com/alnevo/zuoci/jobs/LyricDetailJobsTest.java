@@ -265,7 +265,7 @@ public class LyricDetailJobsTest {
         assertEquals("春夜", c.getLyricTitle());
         assertEquals(View.GONE, activity.findViewById(R.id.no_comment).getVisibility());
         assertEquals("好词", text(row(comments(activity), 0), R.id.comment_content));
-        // a second comment: the next page, empty, leaves the no-comment view away
+        // a second comment: the empty next page that follows keeps the no-comment view hidden
         activity.findViewById(R.id.comment_add).performClick();
         TestSupport.answerInputDialog("再来一句");
         assertEquals(View.GONE, activity.findViewById(R.id.no_comment).getVisibility());
