@@ -210,9 +210,9 @@ public class GetLyricDetail extends UseCase {
                     // The lyric author and the current user are excluded. The rest are at most 6
                     // users who have the three profile fields, last updated before lastLoginTime,
                     // most recently updated first.
-                    final List<AVUser> excludeUserIds = new ArrayList<AVUser>();
-                    excludeUserIds.add(lyricAuthor);
-                    excludeUserIds.add(AVUser.getCurrentUser());
+                    final List<String> excludeUserIds = new ArrayList<String>();
+                    excludeUserIds.add(lyricAuthor.getObjectId());
+                    excludeUserIds.add(AVUser.getCurrentUser().getObjectId());
                     final AVQuery<AVUser> query = AVUser.getQuery(AVUser.class).orderByDescending("updatedAt")
                             .whereExists("authorName").whereExists("avatarLargeUrl").whereExists("userInfo")
                             .whereNotContainedIn("objectId", excludeUserIds)

@@ -180,8 +180,8 @@ public class GetPersonalInfo extends UseCase {
   // 基于 SqlBrite：查询结果封装在 Observable 中，表数据变化时会重新发出查询
   private void queryDatabaseCount(Subscriber observer, int type) {
     // Counts every row of localLyric through the cursor. The cursor is closed once the count is
-    // read, and the stream completes after this first result.
-    mBriteDatabase.createQuery("localLyric", "select *\r\nfrom localLyric")
+    // read; take(1) ends the query after this first result, so later table changes do not rerun it.
+    mBriteDatabase.createQuery("localLyric", "select *\r\nfrom localLyric").take(1)
         .subscribe(query -> {
           Cursor cursor = query.run();
           observer.onNext(Pair.create(String.valueOf(type), cursor.getCount()));

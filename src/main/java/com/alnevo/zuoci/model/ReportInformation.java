@@ -48,7 +48,7 @@ public class ReportInformation extends AVObject {
         put("phraseId", phraseId);
     }
 
-    public void setPhraseCommentId(AVUser phraseCommentId) {
+    public void setPhraseCommentId(AVObject phraseCommentId) {
         put("phraseCommentId", phraseCommentId);
     }
 

@@ -176,8 +176,9 @@ public class AccountPresenter implements Presenter {
         mUsersAPI.show(uid, new RequestListener() {
             @Override
             public void onComplete(String response) {
-                // An empty response does nothing: no message and no save.
-                if (!TextUtils.isEmpty(response)) {
+                // An empty response, or one that arrives after destroy, does nothing: no message
+                // and no save.
+                if (mContext != null && !TextUtils.isEmpty(response)) {
                     WeiboUser user = WeiboUser.parse(response);
                     if (user != null) {
                         // Expects a logged-in current user, which the preceding auth-data login
@@ -195,8 +196,10 @@ public class AccountPresenter implements Presenter {
 
             @Override
             public void onWeiboException(WeiboException e) {
-                Toast.makeText(mContext, mContext.getString(R.string.network_exception),
-                        Toast.LENGTH_LONG).show();
+                if (mContext != null) {
+                    Toast.makeText(mContext, mContext.getString(R.string.network_exception),
+                            Toast.LENGTH_LONG).show();
+                }
             }
         });
     }

@@ -93,8 +93,8 @@ public class CreateLyricPresenter implements Presenter {
         try {
             Method getDatabaseMethod = createLyricUseCase.getClass().getMethod("getBriteDatabase");
             BriteDatabase db = (BriteDatabase)getDatabaseMethod.invoke(createLyricUseCase);
-            // The value stored in rowID here comes from update, not insert.
-            rowID = db.update("localLyric", values, "_id = ?", String.valueOf(values.getAsLong("_id")));
+            db.update("localLyric", values, "_id = ?", String.valueOf(values.getAsLong("_id")));
+            rowID = values.getAsLong("_id");
         } catch (Exception e) {
             this.createLyricView.showMessage(mContext.getString(R.string.save_failed));
         }
@@ -161,12 +161,12 @@ public class CreateLyricPresenter implements Presenter {
         @Override
         public void onNext(Lyric lyric) {
             // A published lyric without a creation date is refetched for "createdAt" first. If
-            // that fetch fails, nothing further happens: no message and no push.
+            // that fetch fails, or the screen has gone meanwhile, nothing further happens.
             if (lyric.getCreateDate() == null) {
                 lyric.fetchInBackground( "createdAt", new GetCallback<AVObject>() {
                     @Override
                     public void done(AVObject avObject, AVException e) {
-                        if (e == null) {
+                        if (e == null && createLyricView != null) {
                             afterPublish((Lyric) avObject);
                         }
                     }

@@ -105,6 +105,12 @@ public class LoginJobsTest {
         assertEquals(activity.getString(R.string.email_error_message), ShadowToast.getTextOfLatestToast());
         assertTrue(find(new com.avos.avoscloud.AVQuery<AVObject>("_PasswordReset")).isEmpty());
         assertFalse(activity.isFinishing());
+        // an address the cloud has no user for: a failure, and the screen stays
+        email.setText("nobody@zuoci.cn");
+        shadowOf(activity).clickMenuItem(R.id.action_other);
+        settle();
+        assertEquals(activity.getString(R.string.operation_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         email.setText("lin@zuoci.cn");
         TestSupport.screenshot(activity, "screens/forget_password");
         shadowOf(activity).clickMenuItem(R.id.action_other);

@@ -175,8 +175,11 @@ public class LyricDetailJobsTest {
     @Test
     public void detailShowsLyricAvatarAndPagedComments() throws Exception {
         seedLyric();
+        AVUser gone = TestSupport.signUp("过客", "gone@zuoci.test", "secret3");
         AVUser reader = reader();
-        for (int i = 1; i <= 52; i++) comment(reader, "评论" + i).saveInBackground();
+        // the first comment's writer has since left: the fetch of the avatar fails
+        for (int i = 1; i <= 52; i++) comment(i == 1 ? gone : reader, "评论" + i).saveInBackground();
+        gone.deleteInBackground();
         Comment deleted = comment(reader, "删掉的");
         deleted.put("isDeleted", true);
         deleted.saveInBackground();
@@ -470,6 +473,8 @@ public class LyricDetailJobsTest {
     @Test
     public void shareSavesTheLyricImageAndOpensAChooserOnlyWithPermission() throws Exception {
         seedLyric();
+        lyric.put("content", android.text.TextUtils.join("\n", java.util.Collections.nCopies(90, "月照小楼")));
+        TestSupport.save(lyric);
         LyricDetailActivity activity = open();
         activity.findViewById(R.id.comment_share).performClick();
         Intent ask = shadowOf(activity).getNextStartedActivity();
@@ -485,6 +490,11 @@ public class LyricDetailJobsTest {
         TestSupport.idle();
         File png = new File(Environment.getExternalStorageDirectory(), "shared_lyric.png");
         assertTrue(png.length() > 0);
+        // the whole card, however long the lyric, not only the part the screen could show
+        android.view.ViewGroup card = (android.view.ViewGroup) activity.findViewById(R.id.share_lyric_detail);
+        assertTrue(card.getChildAt(0).getHeight() > card.getHeight());
+        assertEquals(card.getChildAt(0).getHeight(),
+                android.graphics.BitmapFactory.decodeFile(png.getPath()).getHeight());
         java.nio.file.Files.copy(png.toPath(), new File("target/screens/shared_lyric.png").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

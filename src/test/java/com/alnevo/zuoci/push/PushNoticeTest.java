@@ -29,6 +29,16 @@ public class PushNoticeTest {
 
     /** Sends the push broadcast and returns the intent of the notification it posted. */
     private static Intent push(int channel, String alert, String lyricId) throws Exception {
+        send(channel, alert, lyricId);
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(alert, shadowOf(notification).getContentText().toString());
+        return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    private static void send(int channel, String alert, String lyricId) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         JSONObject data = new JSONObject().put("alert", alert).put("action", "com.zuoci.action");
         if (lyricId != null) data.put("lyricId", lyricId);
@@ -36,11 +46,6 @@ public class PushNoticeTest {
                 .putExtra("com.avos.avoscloud.Channel", app.getString(channel))
                 .putExtra("com.avos.avoscloud.Data", data.toString()));
         TestSupport.idle();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).size());
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals(alert, shadowOf(notification).getContentText().toString());
-        return shadowOf(notification.contentIntent).getSavedIntent();
     }
 
     @Test
@@ -64,9 +69,15 @@ public class PushNoticeTest {
         detail.onBackPressed();
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        // a notice for a lyric the cloud does not hold: the detail screen just closes
-        Activity missing = Robolectric.buildActivity(LyricDetailActivity.class,
-                push(R.string.comment_channel, "有人评论了你的歌词", "noSuchLyric")).setup().get();
+        // a push for a lyric the cloud does not hold posts no notice
+        send(R.string.comment_channel, "有人评论了删掉的词", "noSuchLyric");
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("有人评论了你的歌词",
+                shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
+        // a notice whose lyric is gone by the time it is tapped: the detail screen just closes
+        open.removeExtra("lyric");
+        Activity missing = Robolectric.buildActivity(LyricDetailActivity.class, open).setup().get();
         TestSupport.idle();
         assertTrue(missing.isFinishing());
     }

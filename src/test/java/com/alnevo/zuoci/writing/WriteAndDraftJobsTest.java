@@ -294,6 +294,7 @@ public class WriteAndDraftJobsTest {
         lyric.put("authorId", writer);
         TestSupport.save(lyric);
 
+        saveDraftInEditor(new Intent(RuntimeEnvironment.getApplication(), CreateActivity.class), "别稿", "别");
         // The detail's edit entry opens the editor with the lyric; it is kept as a draft.
         Intent toCreate = new Intent(RuntimeEnvironment.getApplication(), CreateActivity.class)
                 .putExtra("preview_lyric", TextsUtils.toLocalLyric(lyric));
@@ -308,13 +309,16 @@ public class WriteAndDraftJobsTest {
         Activity editor = start(shadowOf(drafts).getNextStartedActivity());
         shadowOf(editor).clickMenuItem(R.id.action_other);
         Activity preview = start(shadowOf(editor).getNextStartedActivity());
+        // saved once more from the preview, then published before the preview closes
+        preview.findViewById(R.id.preview_lyric_save_draft).performClick();
+        TestSupport.idle();
         shadowOf(preview).clickMenuItem(R.id.action_other);
         settle();
 
         List<Lyric> all = find(Lyric.getQuery(Lyric.class));
         assertEquals(1, all.size());
         assertEquals("新题", all.get(0).getTitle());
-        assertEquals(0, draftTitles().size());
+        assertEquals(Arrays.asList("别稿"), draftTitles());
         assertNotNull(shadowOf(preview).getNextStartedActivity());
     }
 }

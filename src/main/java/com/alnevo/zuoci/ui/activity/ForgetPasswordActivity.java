@@ -58,6 +58,10 @@ public class ForgetPasswordActivity extends BaseActivity {
             AVUser.requestPasswordResetInBackground(emailAddress.getText().toString(),
                 new RequestPasswordResetCallback() {
                     @Override public void done(AVException e) {
+                        if (e != null) {
+                            showMessage(getString(R.string.operation_failed));
+                            return;
+                        }
                         showMessage(getString(R.string.reset_sent));
                         // 延迟 0.3s 后关闭页面
                         new Handler().postDelayed(() -> finish(), 300);

@@ -113,8 +113,8 @@ public class LoginActivity extends BaseActivity implements AccountView {
     private SsoHandler mSsoHandler;
 
     /**
-     * Routing depends only on whether login_weibo has run in this instance. mSsoHandler is never
-     * cleared, so afterwards every result goes to Weibo and none to SNS.
+     * mSsoHandler is set by login_weibo and cleared by login_tencent, so each result goes to the
+     * sign-in started last.
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -142,18 +142,22 @@ public class LoginActivity extends BaseActivity implements AccountView {
     }
 
     private void login_tencent() {
-
+        mSsoHandler = null;
         try {
             // The platform must be set up before loginWithCallback.
             SNS.setupPlatform(this, SNSType.AVOSCloudSNSQQ, "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY", "");
             SNS.loginWithCallback(this, SNSType.AVOSCloudSNSQQ, new SNSCallback() {
                 @Override public void done(SNSBase base, SNSException e) {
                     // The first argument is null here; the QQ login data travels in base.
-                    accountPresenter.loginWithAuthData(null, base, SNSType.AVOSCloudSNSQQ);
+                    if (e == null) {
+                        accountPresenter.loginWithAuthData(null, base, SNSType.AVOSCloudSNSQQ);
+                    } else {
+                        showMessage(getString(R.string.login_failed));
+                    }
                 }
             });
         } catch (Exception e) {
-
+            showMessage(getString(R.string.login_failed));
         }
     }
 }

@@ -583,10 +583,10 @@ public class LyricDetailActivity extends BaseActivity implements LyricDetailView
   }
 
   private void generateSharedLyric() {
-    // The width comes from a fixed dimension and the height from the share layout's current
-    // height. The layout must already be measured, because createBitmap throws when the height is
-    // zero.
-    Bitmap bitmap = Bitmap.createBitmap(getResources().getDimensionPixelSize(R.dimen.width_share_info), shareLayout.getHeight(), Bitmap.Config.ARGB_8888);
+    // The width comes from a fixed dimension and the height from the share card's whole content,
+    // not the scroll view's visible part. The layout must already be measured, because
+    // createBitmap throws when the height is zero.
+    Bitmap bitmap = Bitmap.createBitmap(getResources().getDimensionPixelSize(R.dimen.width_share_info), shareLayout.getChildAt(0).getHeight(), Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
     shareLayout.draw(canvas);
     // A fixed file name, so each share overwrites the previous image.

@@ -191,6 +191,7 @@ public class RegisterActivity extends BaseActivity implements AccountView {
                 @Override
                 public void afterGranted() {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    new File(mImageCaptureUri.getPath()).getParentFile().mkdirs();
                     // With EXTRA_OUTPUT the camera writes the full image to mImageCaptureUri.
                     // onActivityResult reads that file, not the returned intent.
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);

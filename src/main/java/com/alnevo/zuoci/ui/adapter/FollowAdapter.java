@@ -64,10 +64,15 @@ public class FollowAdapter extends BaseRecyclerAdapter<AVUser> {
 
   private void getLyricCount(final RecyclerViewHolder holder, AVUser user) {
     AVQuery query = Lyric.getQuery(Lyric.class);
-    // Counts lyrics whose authorId is this user.
+    // Counts lyrics whose authorId is this user. The holder is tagged with its user, so a count
+    // for a user it no longer shows is dropped.
     query.whereEqualTo("authorId", user);
+    holder.itemView.setTag(user);
     query.countInBackground(new CountCallback() {
       @Override public void done(int i, AVException e) {
+        if (holder.itemView.getTag() != user) {
+          return;
+        }
         if (e == null) {
           holder.setText(R.id.follow_lyric_number, String.valueOf(i));
         } else {

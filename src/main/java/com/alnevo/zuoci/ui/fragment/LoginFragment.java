@@ -198,19 +198,23 @@ public class LoginFragment extends BaseFragment implements AccountView {
         // route the QQ result to SNS even after an earlier Weibo attempt
         mSsoHandler = null;
         try {
-            // Any exception from setup or login is swallowed, so a QQ click can end with no
-            // visible result.
+            // A failure in setup, login or its callback shows the login failure message.
             SNS.setupPlatform(mContext,SNSType.AVOSCloudSNSQQ,
                     "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY","");
             SNS.loginWithCallback(getActivity(), SNSType.AVOSCloudSNSQQ, new SNSCallback() {
                 @Override
                 public void done(SNSBase snsBase, SNSException e) {
-                    // The first argument is always null here, and e is not examined before handing
-                    // snsBase to the presenter.
-                    accountPresenter.loginWithAuthData(null, snsBase, SNSType.AVOSCloudSNSQQ);
+                    // The first argument is always null here; snsBase reaches the presenter only
+                    // when there is no error.
+                    if (e == null) {
+                        accountPresenter.loginWithAuthData(null, snsBase, SNSType.AVOSCloudSNSQQ);
+                    } else {
+                        showMessage(getString(R.string.login_failed));
+                    }
                 }
             });
         } catch (Exception e) {
+            showMessage(getString(R.string.login_failed));
         }
     }
 

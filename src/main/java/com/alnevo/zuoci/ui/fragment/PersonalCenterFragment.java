@@ -247,7 +247,8 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         if (userInfo != null) {
             mUserInfo = userInfo;
         }
-        if (userInfo.getSelfIntroduction() == null || userInfo.getSelfIntroduction().isEmpty()) {
+        if (userInfo == null || userInfo.getSelfIntroduction() == null
+                || userInfo.getSelfIntroduction().isEmpty()) {
             selfIntroduction.setText(getString(R.string.add_self_introduction));
         } else {
             selfIntroduction.setText(userInfo.getSelfIntroduction());

@@ -46,11 +46,14 @@ public class CustomAVCloudReceiver extends BroadcastReceiver {
                 } else {
                     String lyricId = json.getString("lyricId");
                     AVObject aVLyric = AVObject.createWithoutData("Lyric", lyricId);
-                    // The notification is posted only after the fetch finishes, from inside this
+                    // The notification is posted only after the fetch succeeds, from inside this
                     // callback.
                     aVLyric.fetchInBackground(new GetCallback<AVObject>() {
                         @Override
                         public void done(AVObject avObject, AVException e) {
+                            if (e != null) {
+                                return;
+                            }
                             Intent resultIntent = new Intent(AVOSCloud.applicationContext, LyricDetailActivity.class);
                             resultIntent.putExtra("lyric", avObject);
                             resultIntent.putExtra("fromNotification", true);

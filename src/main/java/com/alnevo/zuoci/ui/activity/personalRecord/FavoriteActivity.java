@@ -50,6 +50,6 @@ public class FavoriteActivity extends BaseRecordActivity<StarredLyric> {
   }
 
   @Override protected String getEachOtherInfo(StarredLyric item) {
-    return item.getLyricId().getAuthor();
+    return item.getLyricId() == null ? "" : item.getLyricId().getAuthor();
   }
 }
