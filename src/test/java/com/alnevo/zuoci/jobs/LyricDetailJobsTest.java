@@ -7,11 +7,14 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -473,7 +477,7 @@ public class LyricDetailJobsTest {
     @Test
     public void shareSavesTheLyricImageAndOpensAChooserOnlyWithPermission() throws Exception {
         seedLyric();
-        lyric.put("content", android.text.TextUtils.join("\n", java.util.Collections.nCopies(90, "月照小楼")));
+        lyric.put("content", TextUtils.join("\n", Collections.nCopies(90, "月照小楼")));
         TestSupport.save(lyric);
         LyricDetailActivity activity = open();
         activity.findViewById(R.id.comment_share).performClick();
@@ -491,10 +495,10 @@ public class LyricDetailJobsTest {
         File png = new File(Environment.getExternalStorageDirectory(), "shared_lyric.png");
         assertTrue(png.length() > 0);
         // the whole card, however long the lyric, not only the part the screen could show
-        android.view.ViewGroup card = (android.view.ViewGroup) activity.findViewById(R.id.share_lyric_detail);
+        ViewGroup card = (ViewGroup) activity.findViewById(R.id.share_lyric_detail);
         assertTrue(card.getChildAt(0).getHeight() > card.getHeight());
         assertEquals(card.getChildAt(0).getHeight(),
-                android.graphics.BitmapFactory.decodeFile(png.getPath()).getHeight());
+                BitmapFactory.decodeFile(png.getPath()).getHeight());
         java.nio.file.Files.copy(png.toPath(), new File("target/screens/shared_lyric.png").toPath(),
                 java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         Intent chooser = shadowOf(activity).getNextStartedActivity();

@@ -30,12 +30,17 @@ public class PushNoticeTest {
     /** Sends the push broadcast and returns the intent of the notification it posted. */
     private static Intent push(int channel, String alert, String lyricId) throws Exception {
         send(channel, alert, lyricId);
-        Context app = RuntimeEnvironment.getApplication();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).size());
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        Notification notification = latestNotice();
         assertEquals(alert, shadowOf(notification).getContentText().toString());
         return shadowOf(notification.contentIntent).getSavedIntent();
+    }
+
+    /** The one notice shown: each push replaces the one before. */
+    private static Notification latestNotice() {
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        return shadowOf(manager).getAllNotifications().get(0);
     }
 
     private static void send(int channel, String alert, String lyricId) throws Exception {
@@ -71,10 +76,7 @@ public class PushNoticeTest {
 
         // a push for a lyric the cloud does not hold posts no notice
         send(R.string.comment_channel, "有人评论了删掉的词", "noSuchLyric");
-        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("有人评论了你的歌词",
-                shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentText().toString());
+        assertEquals("有人评论了你的歌词", shadowOf(latestNotice()).getContentText().toString());
         // a notice whose lyric is gone by the time it is tapped: the detail screen just closes
         open.removeExtra("lyric");
         Activity missing = Robolectric.buildActivity(LyricDetailActivity.class, open).setup().get();

@@ -104,7 +104,6 @@ public class WriteAndDraftJobsTest {
         return titles;
     }
 
-
     private static void type(Activity a, String title, String content) {
         ((EditText) a.findViewById(R.id.input_lyric_name)).setText(title);
         ((EditText) a.findViewById(R.id.input_content)).setText(content);

@@ -129,8 +129,7 @@ public class LyricDetailActivity extends BaseActivity implements LyricDetailView
   protected void initializePresenter() {
     lyricDetailPresenter.setView(this);
     // mLyric is set in initActivity; without a lyric the screen is closing and nothing is loaded.
-    if(mLyric == null)
-      return;
+    if(mLyric == null) return;
     lyricDetailPresenter.initialize(mLyric);
   }
 
