@@ -64,7 +64,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J4–J11 of the lyric detail screen, run from LyricDetailActivity with a Lyric under "lyric". */
+/** The jobs of the lyric detail screen, run from LyricDetailActivity with a Lyric under "lyric". */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LyricDetailJobsTest {
@@ -174,7 +174,7 @@ public class LyricDetailJobsTest {
         return sheet.getWindow().getDecorView();
     }
 
-    // ---- J4 detail
+    // ---- detail
 
     @Test
     public void detailShowsLyricAvatarAndPagedComments() throws Exception {
@@ -248,7 +248,7 @@ public class LyricDetailJobsTest {
                 .rawQuery("select * from localLike where lyricId = ?", new String[]{lyric.getObjectId()});
     }
 
-    // ---- J5 comment, reply, delete own comment
+    // ---- comment, reply, delete own comment
 
     @Test
     public void commentIsSavedShownOnTopAndPushedToTheAuthor() {
@@ -322,7 +322,7 @@ public class LyricDetailJobsTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.no_comment).getVisibility());
     }
 
-    // ---- J6 like
+    // ---- like
 
     @Test
     public void likeIsCachedSavedCountedAndPushedThenUpdatesTheCacheRow() throws Exception {
@@ -390,7 +390,7 @@ public class LyricDetailJobsTest {
         }
     }
 
-    // ---- J7 favourite
+    // ---- favourite
 
     @Test
     public void favouriteFromTheSheetIsSavedAndShownStarredNextTime() throws Exception {
@@ -416,7 +416,7 @@ public class LyricDetailJobsTest {
         assertEquals("已收藏", text(openSheet(open()), R.id.favorite_text));
     }
 
-    // ---- J8 invite
+    // ---- invite
 
     @Test
     public void inviteOffersSixOtherUsersWithProfilesAndPushesTheChosen() throws Exception {
@@ -472,7 +472,7 @@ public class LyricDetailJobsTest {
         assertEquals(lyric.getObjectId(), ((Map<?, ?>) sent.get(0).get("data")).get("lyricId"));
     }
 
-    // ---- J9 share
+    // ---- share
 
     @Test
     public void shareSavesTheLyricImageAndOpensAChooserOnlyWithPermission() throws Exception {
@@ -508,7 +508,7 @@ public class LyricDetailJobsTest {
         assertEquals(png.getPath(), ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
     }
 
-    // ---- J10 report
+    // ---- report
 
     private ReportActivity submitReport(Intent intent, int reason, String description) throws Exception {
         ReportActivity report = Robolectric.buildActivity(ReportActivity.class, intent).setup().visible().get();
@@ -561,7 +561,7 @@ public class LyricDetailJobsTest {
         assertEquals(1, find(ReportInformation.getQuery(ReportInformation.class)).size());
     }
 
-    // ---- J11 edit
+    // ---- edit
 
     @Test
     public void editEntryShowsOnlyToTheAuthor() {

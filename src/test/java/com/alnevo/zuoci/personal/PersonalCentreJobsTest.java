@@ -64,7 +64,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J19 personal centre, J20 avatar, J21 follow lists, J22 records: from the main screen's "me" page, logged in. */
+/** Personal centre, avatar, follow lists and records: from the main screen's "me" page, logged in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h1200dp")

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26: a push delivered as the com.zuoci.action broadcast becomes a notification. */
+/** A push delivered as the com.zuoci.action broadcast becomes a notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest {
 

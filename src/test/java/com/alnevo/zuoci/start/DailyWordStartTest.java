@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 (launch, daily word) and J2 (daily word share and next). */
+/** Launch with the daily word, and the daily word's share and next. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DailyWordStartTest {
@@ -81,7 +81,7 @@ public class DailyWordStartTest {
         assertFalse(texts.contains("旧"));
         TestSupport.screenshot(daily, "screens/daily_word");
 
-        // J2 next: the main screen, and the word screen closes.
+        // Next: the main screen, and the word screen closes.
         daily.findViewById(R.id.daily_word_next).performClick();
         assertEquals(MainActivity.class.getName(),
                 shadowOf(daily).getNextStartedActivity().getComponent().getClassName());

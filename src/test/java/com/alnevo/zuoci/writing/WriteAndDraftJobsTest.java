@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the jobs tests of issue 10 are public here. J17 (write, preview, publish, save draft) and J18 (drafts), from the main screen's create entry and the drafts lists. */
+/** Shared steps of the jobs tests are public here. Write, preview, publish and save a draft, and the drafts, from the main screen's create entry and the drafts lists. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WriteAndDraftJobsTest {
