@@ -33,7 +33,7 @@ public class GetPersonalRecord extends UseCase {
   }
 
   public BriteDatabase getBriteDatabase() {
-    return (mBriteDatabase);
+    return mBriteDatabase;
   }
 
   @Override protected Observable buildUseCaseObservable(Object... parameters) {
@@ -41,10 +41,10 @@ public class GetPersonalRecord extends UseCase {
     // that completes without emitting.
     switch ((int) parameters[0]) {
       case 0:
-        return (getListObservable(parameters));
+        return getListObservable(parameters);
 
       default:
-        return (Observable.empty());
+        return Observable.empty();
     }
   }
 
@@ -88,19 +88,17 @@ public class GetPersonalRecord extends UseCase {
         break;
     }
 
-    return (observable);
+    return observable;
   }
 
   private Observable queryDatabase() {
-    Observable observable = getBriteDatabase().createQuery("localLyric",
+    return getBriteDatabase().createQuery("localLyric",
         "select *\r\nfrom localLyric order by time desc").mapToList(LocalLyric.RXMAPPER);
-
-    return (observable);
   }
 
   private Observable getPublishedLyrics(AVUser currentUser, Date lastCreatedAt) {
 
-    Observable observable = Observable.create(new Observable.OnSubscribe<List<Lyric>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Lyric>>() {
 
       // Nothing is emitted until the find callback fires. Exceptions thrown while building the
       // query are sent to onError instead.
@@ -119,13 +117,11 @@ public class GetPersonalRecord extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable getFavoriteLyrics(AVUser currentUser, Date lastCreatedAt) {
 
-    Observable observable = Observable.create(new Observable.OnSubscribe<List<StarredLyric>>() {
+    return Observable.create(new Observable.OnSubscribe<List<StarredLyric>>() {
 
       @Override public void call(Subscriber<? super List<StarredLyric>> subscriber) {
         try {
@@ -143,13 +139,11 @@ public class GetPersonalRecord extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable getComments(AVUser currentUser, Date lastCreatedAt) {
 
-    Observable observable = Observable.create(new Observable.OnSubscribe<List<Comment>>() {
+    return Observable.create(new Observable.OnSubscribe<List<Comment>>() {
 
       @Override public void call(Subscriber<? super List<Comment>> subscriber) {
         try {
@@ -185,7 +179,5 @@ public class GetPersonalRecord extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 }

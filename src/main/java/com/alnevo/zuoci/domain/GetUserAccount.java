@@ -30,7 +30,7 @@ public class GetUserAccount extends UseCase {
   }
 
   public BriteDatabase getBriteDatabase() {
-    return (mBriteDatabase);
+    return mBriteDatabase;
   }
 
   @Override protected Observable buildUseCaseObservable(Object... parameters) {
@@ -94,11 +94,11 @@ public class GetUserAccount extends UseCase {
         break;
     }
 
-    return (observable);
+    return observable;
   }
 
   private Observable register(String email, String password, String nickname) {
-    Observable observable = Observable.create(new Observable.OnSubscribe<AVUser>() {
+    return Observable.create(new Observable.OnSubscribe<AVUser>() {
 
       @Override public void call(Subscriber<? super AVUser> subscriber) {
         try {
@@ -119,12 +119,10 @@ public class GetUserAccount extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable login(String email, String password) {
-    Observable observable = Observable.create(new Observable.OnSubscribe<AVUser>() {
+    return Observable.create(new Observable.OnSubscribe<AVUser>() {
 
       @Override public void call(Subscriber<? super AVUser> subscriber) {
         try {
@@ -134,19 +132,15 @@ public class GetUserAccount extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable queryDatabase() {
-    Observable observable = getBriteDatabase().createQuery("localLyric",
+    return getBriteDatabase().createQuery("localLyric",
         "select *\r\nfrom localLyric order by time desc").mapToList(LocalLyric.RXMAPPER);
-
-    return (observable);
   }
 
   private Observable uploadAvatar(final OSS oss, final String path) {
-    Observable observable = Observable.create(new Observable.OnSubscribe<String>() {
+    return Observable.create(new Observable.OnSubscribe<String>() {
 
       @Override public void call(Subscriber<? super String> subscriber) {
         try {
@@ -166,13 +160,11 @@ public class GetUserAccount extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable updateUser(final String key) {
 
-    Observable observable = Observable.create(new Observable.OnSubscribe<AVUser>() {
+    return Observable.create(new Observable.OnSubscribe<AVUser>() {
 
       @Override public void call(Subscriber<? super AVUser> subscriber) {
         try {
@@ -187,12 +179,10 @@ public class GetUserAccount extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable setUseInfo(UserInfo userInfo) {
-    Observable observable = Observable.create(new Observable.OnSubscribe<UserInfo>() {
+    return Observable.create(new Observable.OnSubscribe<UserInfo>() {
 
       @Override public void call(Subscriber<? super UserInfo> subscriber) {
         try {
@@ -206,12 +196,10 @@ public class GetUserAccount extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable loginWithAuthData(Map<String, Object> authData) {
-    Observable observable = Observable.create(new Observable.OnSubscribe<AVUser>() {
+    return Observable.create(new Observable.OnSubscribe<AVUser>() {
 
       @Override public void call(Subscriber<? super AVUser> subscriber) {
         try {
@@ -221,13 +209,11 @@ public class GetUserAccount extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable saveNewUser() {
 
-    Observable observable = Observable.create(new Observable.OnSubscribe<AVObject>() {
+    return Observable.create(new Observable.OnSubscribe<AVObject>() {
 
       @Override public void call(Subscriber<? super AVObject> subscriber) {
         try {
@@ -239,12 +225,10 @@ public class GetUserAccount extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 
   private Observable isAuthorNameExist(String authorName) {
-    Observable observable = Observable.create(new Observable.OnSubscribe<Integer>() {
+    return Observable.create(new Observable.OnSubscribe<Integer>() {
 
       @Override public void call(Subscriber<? super Integer> subscriber) {
         try {
@@ -256,7 +240,5 @@ public class GetUserAccount extends UseCase {
         }
       }
     });
-
-    return (observable);
   }
 }
