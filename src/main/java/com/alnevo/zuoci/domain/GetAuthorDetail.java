@@ -46,14 +46,14 @@ public class GetAuthorDetail extends UseCase {
     return observable;
   }
 
-  private Observable getUseInfo(AVUser author, String userInfo) {
+  private Observable getUseInfo(AVUser author, String key) {
     return Observable.<String>create(subscriber -> {
       try {
         // Emits the named field of the author's first UserInfo, or null when there is no row or
         // the value is empty.
         UserInfo.getQuery(UserInfo.class)
             .whereEqualTo("userId", author)
-            .getFirstInBackground(DefaultCallback.getGetCallback(subscriber, userInfo));
+            .getFirstInBackground(DefaultCallback.getGetCallback(subscriber, key));
       } catch (Exception e) {
         subscriber.onError(e);
       }
@@ -121,14 +121,14 @@ public class GetAuthorDetail extends UseCase {
     });
   }
 
-  private Observable changeRelationship(AVUser toUser, boolean follow) {
+  private Observable changeRelationship(AVUser toUser, boolean isFollow) {
     return Observable.create(subscriber -> {
       try {
         // A false flag follows and a true flag unfollows. The flag itself is emitted on success.
-        if (!follow) {
-          AVUser.getCurrentUser().followInBackground(toUser.getObjectId(), DefaultCallback.getFollowCallback(subscriber, follow));
+        if (!isFollow) {
+          AVUser.getCurrentUser().followInBackground(toUser.getObjectId(), DefaultCallback.getFollowCallback(subscriber, isFollow));
         } else {
-          AVUser.getCurrentUser().unfollowInBackground(toUser.getObjectId(), DefaultCallback.getFollowCallback(subscriber, follow));
+          AVUser.getCurrentUser().unfollowInBackground(toUser.getObjectId(), DefaultCallback.getFollowCallback(subscriber, isFollow));
         }
       } catch (Exception e) {
         subscriber.onError(e);

@@ -88,13 +88,13 @@ public class GetPersonalInfo extends UseCase {
   private Observable getUseInfo(final AVUser user) {
     // Emits the first UserInfo whose userId is the given user. Exceptions thrown while building
     // the query are passed to onError.
-    return Observable.create(observable -> {
+    return Observable.create(subscriber -> {
       try {
         AVQuery<UserInfo> query = UserInfo.getQuery(UserInfo.class)
             .whereEqualTo("userId", user);
-        query.getFirstInBackground(DefaultCallback.getGetCallbackObj(observable));
+        query.getFirstInBackground(DefaultCallback.getGetCallbackObj(subscriber));
       } catch (Exception e) {
-        observable.onError(e);
+        subscriber.onError(e);
       }
     });
   }
@@ -121,53 +121,53 @@ public class GetPersonalInfo extends UseCase {
   }
 
   private Observable uploadAvatar(OSS oss, String localPath) {
-    return Observable.create(observable -> {
+    return Observable.create(subscriber -> {
       try {
         // 如果先前已经上传过， 会进行同名覆盖
         String path = "avatar/" + AVUser.getCurrentUser().getObjectId() + ".jpg";
         PutObjectRequest putObjectRequest = new PutObjectRequest("zuoci", path, localPath);
         oss.asyncPutObject(putObjectRequest, DefaultCallback.getOSSCompletedCallback(
-            observable, path));
+            subscriber, path));
       } catch (Exception exception) {
-        observable.onError(exception);
+        subscriber.onError(exception);
       }
     });
   }
 
   private Observable getRecordCount(int type) {
-    return Observable.create(observable -> {
+    return Observable.create(subscriber -> {
       switch (type) {
         case 0:
           try {
             // Each count is tagged with String.valueOf(type), so a subscriber can tell which of
             // the four counts arrived.
-            getPublishedCount(observable, type);
+            getPublishedCount(subscriber, type);
           } catch (Exception e) {
-            observable.onError(e);
+            subscriber.onError(e);
           }
           break;
         // 收藏记录数量，从 StarredLyric 表中统计
         case 1:
           try {
-            getFavoriteCount(observable, type);
+            getFavoriteCount(subscriber, type);
           } catch (Exception exception) {
-            observable.onError(exception);
+            subscriber.onError(exception);
           }
           break;
         // 与当前用户相关的评论数量
         case 2:
           try {
-            getCommentCount(observable, type);
+            getCommentCount(subscriber, type);
           } catch (Exception e) {
-            observable.onError(e);
+            subscriber.onError(e);
           }
           break;
         // 本地歌词数量， 基于 SqlBrite
         case 3:
           try {
-            queryDatabaseCount(observable, type);
+            queryDatabaseCount(subscriber, type);
           } catch (Exception e) {
-            observable.onError(e);
+            subscriber.onError(e);
           }
           break;
         default:

@@ -85,11 +85,11 @@ public class PersonalCenterPresenter implements Presenter {
         }
     }
 
-    public void updateLocation(String stringExtra) {
-        this.getPersonalInfoUseCase.execute(new DefaultSubscriber<>(), 6, stringExtra);
+    public void updateLocation(String location) {
+        this.getPersonalInfoUseCase.execute(new DefaultSubscriber<>(), 6, location);
     }
 
-    public void uploadAvatar(String photos) {
+    public void uploadAvatar(String uploadFilePath) {
         String AccessKeyId = AVAnalytics.getConfigParams(mContext, "aliyunAccessKey");
         String AccessKeySecret = AVAnalytics.getConfigParams(mContext, "aliyunSecretKey");
 
@@ -102,7 +102,6 @@ public class PersonalCenterPresenter implements Presenter {
         OSSCredentialProvider credentialProvider = new OSSPlainTextAKSKCredentialProvider(AccessKeyId, AccessKeySecret);
         OSS mOssService = new OSSClient(mContext, "https://oss-cn-beijing.aliyuncs.com", credentialProvider, conf);
 
-        String uploadFilePath = photos;
         this.getPersonalInfoUseCase.execute(new UploadAvatarSubscriber(), 3, mOssService, uploadFilePath);
     }
 

@@ -11,9 +11,9 @@ public interface PersonalCenterView{
     /**
      * The Pair couples a String key with its Integer count.
      */
-    void rendRecordCount(Pair<String, Integer> userInfo);
+    void rendRecordCount(Pair<String, Integer> pair);
 
-    void renderFollowCount(AVFriendship userInfo);
+    void renderFollowCount(AVFriendship friendship);
 
     void showMessage(String message);
 
