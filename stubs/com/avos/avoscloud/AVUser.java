@@ -196,7 +196,7 @@ public class AVUser extends AVObject {
                     Cloud.delete(FOLLOW, row.objectId);
                 }
             }
-            return (AVObject) null;
+            return null;
         }, callback == null ? null : callback::done);
     }
 

@@ -17,7 +17,7 @@ public class FollowActivity$$ViewBinder<T extends FollowActivity>
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.follow_list,
+        view = finder.findRequiredView(source, R.id.follow_list,
             "field 'followList'");
         target.followList = finder.castView(view, R.id.follow_list, "field 'followList'");
     }

@@ -90,8 +90,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
             String relationship =
                 ((Button) view.findViewById(R.id.follow_button)).getText().toString();
             Intent i = new Intent(this, AuthorDetailActivity.class);
-            // Rows must hold AVUser items or this cast fails.
-            i.putExtra("author", (AVUser) item);
+            i.putExtra("author", item);
             if (relationship != null && !relationship.isEmpty()) {
                 i.putExtra("relationship", relationship);
             }

@@ -17,7 +17,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.email_address,
+        view = finder.findRequiredView(source, R.id.email_address,
             "field 'emailAddress'");
         target.emailAddress = finder.castView(view, R.id.email_address, "field 'emailAddress'");
     }

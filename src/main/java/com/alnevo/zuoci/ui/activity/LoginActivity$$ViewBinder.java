@@ -21,15 +21,15 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity>
         super.bind(finder, target, source);
 
         View view;
-        view = (View) finder.findRequiredView(source, R.id.login_email,
+        view = finder.findRequiredView(source, R.id.login_email,
             "field 'loginEmail'");
         target.loginEmail =
             finder.castView(view, R.id.login_email, "field 'loginEmail'");
-        view = (View) finder.findRequiredView(source, R.id.login_password,
+        view = finder.findRequiredView(source, R.id.login_password,
             "field 'loginPassword'");
         target.loginPassword =
             finder.castView(view, R.id.login_password, "field 'loginPassword'");
-        view = (View) finder.findRequiredView(source, R.id.login_button,
+        view = finder.findRequiredView(source, R.id.login_button,
             "method 'onClick'");
         // DebouncingOnClickListener drops a click that arrives before the previous one has been
         // handled. A double tap therefore does not send two logins.
@@ -40,28 +40,28 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity>
         });
         // Each button gets its own listener, but all of them call the same onClick, which switches
         // on the view id.
-        view = (View) finder.findRequiredView(source, R.id.login_forget_password,
+        view = finder.findRequiredView(source, R.id.login_forget_password,
             "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_register,
+        view = finder.findRequiredView(source, R.id.login_register,
             "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_weibo,
+        view = finder.findRequiredView(source, R.id.login_weibo,
             "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = (View) finder.findRequiredView(source, R.id.login_qq,
+        view = finder.findRequiredView(source, R.id.login_qq,
             "method 'onClick'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override public void doClick(View p0) {

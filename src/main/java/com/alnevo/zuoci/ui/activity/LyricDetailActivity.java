@@ -188,7 +188,7 @@ public class LyricDetailActivity extends BaseActivity implements LyricDetailView
 
     String location = mLyric.getLocation();
     if(location != null && !location.isEmpty()){
-      infoString = infoString + "\u0020\u0020" + "于" + location;
+      infoString = infoString + "  于" + location;
     }
     return infoString;
   }
@@ -208,21 +208,21 @@ public class LyricDetailActivity extends BaseActivity implements LyricDetailView
     // Starts with no items; pages are appended later by renderCommentList.
     commentAdapter = new CommentAdapter(this, null);
     commentAdapter.setOnItemClickListener((view, pos, item) -> {
-      String commentatorName = ((Comment)item).getCommentatorName();
+      String commentatorName = item.getCommentatorName();
       MiscUtils.showInputDialog(this, getString(R.string.reply) + " " + commentatorName, "", (input) -> {
         // Passing the tapped comment makes this a reply to that comment, not to the lyric.
-        Comment newComment = generateComment(input, (Comment) item);
+        Comment newComment = generateComment(input, item);
         lyricDetailPresenter.pushComment(newComment);
       });
     });
     commentAdapter.setOnItemLongClickListener((view, pos, item) -> {
       // Deleting is offered only on the logged-in user's own comments; the null check comes first
       // because getCurrentUser is null when logged out.
-      if(AVUser.getCurrentUser() != null && ((Comment)item).getCommentatorId().getObjectId().equals(AVUser.getCurrentUser().getObjectId())){
+      if(AVUser.getCurrentUser() != null && item.getCommentatorId().getObjectId().equals(AVUser.getCurrentUser().getObjectId())){
         MiscUtils.showBaseDialog(LyricDetailActivity.this, null, getString(R.string.confirm_delete), (dialog, which) -> {
           dialog.dismiss();
           // The comment is removed locally at once, without waiting for the remote delete.
-          lyricDetailPresenter.removeComment((Comment) item);
+          lyricDetailPresenter.removeComment(item);
           commentAdapter.delete(pos);
         }, (dialog, which) -> dialog.cancel(), (dialog) -> {
           if(commentAdapter.getItemCount() == 0){

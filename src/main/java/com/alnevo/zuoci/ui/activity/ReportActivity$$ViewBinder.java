@@ -1,7 +1,5 @@
 package com.alnevo.zuoci.ui.activity;
 
-import android.support.v7.widget.AppCompatEditText;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -20,9 +18,9 @@ public class ReportActivity$$ViewBinder<T extends com.alnevo.zuoci.ui.activity.R
 
     View view;
     view = finder.findRequiredView(source, R.id.report_list, "field 'reportList'");
-    target.reportList = (RecyclerView) finder.castView(view, R.id.report_list, "field 'reportList'");
+    target.reportList = finder.castView(view, R.id.report_list, "field 'reportList'");
     view = finder.findRequiredView(source, R.id.report_description, "field 'reportDescription'");
-    target.reportDescription = (AppCompatEditText) finder.castView(view, R.id.report_description, "field 'reportDescription'");
+    target.reportDescription = finder.castView(view, R.id.report_description, "field 'reportDescription'");
   }
 
   /**

@@ -134,7 +134,7 @@ public class ReportActivity extends BaseActivity implements ReportView {
         reportAdapter = new ReportAdapter(this, dataList);
         reportAdapter.setOnItemClickListener((view, pos, item) -> {
             // reportReason stays null until the user taps a reason.
-            reportReason = (String) item;
+            reportReason = item;
             reportAdapter.setCurrentPosition(pos);
             // A full refresh redraws both the previously selected row and the new one.
             reportAdapter.notifyDataSetChanged();
@@ -156,12 +156,12 @@ public class ReportActivity extends BaseActivity implements ReportView {
         // neither a lyric nor a comment.
         switch (type) {
             case REPORT_LYRIC:
-                reportInformation.setLyricId((Lyric) getIntent().
+                reportInformation.setLyricId(getIntent().
                         getParcelableExtra("Lyric"));
                 reportInformation.setReportTYpe(REPORT_LYRIC);
                 break;
             case REPORT_COMMENT:
-                reportInformation.setCommentId((Comment) getIntent().
+                reportInformation.setCommentId(getIntent().
                         getParcelableExtra("Comment"));
                 reportInformation.setReportTYpe(REPORT_COMMENT);
                 break;

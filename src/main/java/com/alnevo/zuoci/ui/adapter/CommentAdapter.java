@@ -92,7 +92,7 @@ public class CommentAdapter extends BaseRecyclerAdapter<Comment> {
         if (e == null) {
           holder.setImage(R.id.user_image, object.getString("avatarLargeUrl"));
         } else {
-          holder.setImage(R.id.user_image, (String) null);
+          holder.setImage(R.id.user_image, null);
         }
       }
     });

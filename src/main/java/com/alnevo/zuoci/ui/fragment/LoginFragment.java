@@ -121,7 +121,7 @@ public class LoginFragment extends BaseFragment implements AccountView {
             Intent i = new Intent(mContext, CreateActivity.class);
             // Each draft item is a ContentValues and is passed whole to CreateActivity under the
             // key "preview_lyric".
-            i.putExtra("preview_lyric", (ContentValues)item);
+            i.putExtra("preview_lyric", item);
             startActivity(i);
         });
         draftList.setAdapter(mAdapter);

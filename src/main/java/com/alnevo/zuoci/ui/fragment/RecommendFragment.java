@@ -115,7 +115,7 @@ public class RecommendFragment extends BaseLoadingFragment implements LyricListV
         mAdapter = new LyricAdapter(getContext(), null);
         mAdapter.setOnItemClickListener((view, pos, item) -> {
             Intent i = new Intent(getActivity(), LyricDetailActivity.class);
-            i.putExtra("lyric", (Lyric) item);
+            i.putExtra("lyric", item);
             startActivity(i);
         });
         recyclerList.setAdapter(mAdapter);
