@@ -1,5 +1,6 @@
 package com.alnevo.zuoci.ui.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +33,7 @@ import com.alnevo.zuoci.model.UserInfo;
 import com.alnevo.zuoci.presenter.PersonalCenterPresenter;
 import com.alnevo.zuoci.presenter.Presenter;
 import com.alnevo.zuoci.ui.activity.FollowActivity;
+import com.alnevo.zuoci.ui.activity.personalRecord.BaseRecordActivity;
 import com.alnevo.zuoci.ui.activity.personalRecord.CommentActivity;
 import com.alnevo.zuoci.ui.activity.personalRecord.DraftActivity;
 import com.alnevo.zuoci.ui.activity.personalRecord.FavoriteActivity;
@@ -60,10 +62,9 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
 
     private static final int PICK_FROM_CAMERA = 1;
     /**
-     * Same value as Activity.RESULT_OK (-1), so result codes from the camera and crop screens
-     * compare directly.
+     * Result codes from the camera and crop screens compare directly with it.
      */
-    private static final int RESULT_OK = -1;
+    private static final int RESULT_OK = Activity.RESULT_OK;
     private Uri mImageCaptureUri;
     private Uri corp_uri;
     @Bind(R.id.self_introduction)
@@ -200,19 +201,19 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
             switch (pos) {
                 case 0:
                     i.setClass(mContext, PublishedActivity.class);
-                    i.putExtra("record_type", 0);
+                    i.putExtra("record_type", BaseRecordActivity.RECORD_TYPE_PUBLISHED);
                     break;
                 case 1:
                     i.setClass(mContext, FavoriteActivity.class);
-                    i.putExtra("record_type", 1);
+                    i.putExtra("record_type", BaseRecordActivity.RECORD_TYPE_FAVORITE);
                     break;
                 case 2:
                     i.setClass(mContext, CommentActivity.class);
-                    i.putExtra("record_type", 2);
+                    i.putExtra("record_type", BaseRecordActivity.RECORD_TYPE_COMMENT);
                     break;
                 case 3:
                     i.setClass(mContext, DraftActivity.class);
-                    i.putExtra("record_type", 3);
+                    i.putExtra("record_type", BaseRecordActivity.RECORD_TYPE_DRAFT);
                     break;
             }
             startActivity(i);

@@ -28,7 +28,7 @@ public class DraftActivity extends BaseRecordActivity<ContentValues> {
     super.initializePresenter();
     // Published passes 0, favorites 1 and drafts 3 to the same presenter class; this value is what
     // separates the lists.
-    personalRecordPresenter.initialize(3);
+    personalRecordPresenter.initialize(RECORD_TYPE_DRAFT);
   }
 
   @Override public void renderRecordList(List<ContentValues> list) {

@@ -29,7 +29,7 @@ public class FavoriteActivity extends BaseRecordActivity<StarredLyric> {
     super.initializePresenter();
     // Favorites use 1; the published and draft screens pass other values to the same presenter
     // class.
-    personalRecordPresenter.initialize(1);
+    personalRecordPresenter.initialize(RECORD_TYPE_FAVORITE);
   }
 
   @Override protected void initItemClick() {

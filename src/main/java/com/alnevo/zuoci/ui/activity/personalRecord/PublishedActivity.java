@@ -28,7 +28,7 @@ public class PublishedActivity extends BaseRecordActivity<Lyric> {
     super.initializePresenter();
     // Published uses 0; the favorite and draft screens pass other values to the same presenter
     // class.
-    personalRecordPresenter.initialize(0);
+    personalRecordPresenter.initialize(RECORD_TYPE_PUBLISHED);
   }
 
   @Override protected void initItemClick() {
