@@ -6,7 +6,7 @@ import com.alnevo.zuoci.R;
 import com.alnevo.zuoci.ui.fragment.AccountFragment;
 
 public class AccountActivity extends BaseActivity {
-    private AccountFragment mSettingsFragment;
+    private AccountFragment mAccountFragment;
 
 
     @Override
@@ -31,8 +31,8 @@ public class AccountActivity extends BaseActivity {
      * restored into settings_container instead of stacking a second one.
      */
     private void initFragment() {
-        mSettingsFragment = new AccountFragment();
-        getFragmentManager().beginTransaction().replace(R.id.settings_container, mSettingsFragment).commit();
+        mAccountFragment = new AccountFragment();
+        getFragmentManager().beginTransaction().replace(R.id.settings_container, mAccountFragment).commit();
     }
 
 }

@@ -19,8 +19,8 @@ public class AuthorDetailActivity$$ViewBinder<T extends com.alnevo.zuoci.ui.acti
     View view;
     // findRequiredView throws if the layout lacks the id, so activity_author_detail must contain
     // every view below.
-    view = finder.findRequiredView(source, R.id.commentary_list_collapsing, "field 'CollapsingToolbarLayout'");
-    target.CollapsingToolbarLayout = finder.castView(view, R.id.commentary_list_collapsing, "field 'CollapsingToolbarLayout'");
+    view = finder.findRequiredView(source, R.id.commentary_list_collapsing, "field 'collapsingToolbarLayout'");
+    target.collapsingToolbarLayout = finder.castView(view, R.id.commentary_list_collapsing, "field 'collapsingToolbarLayout'");
     view = finder.findRequiredView(source, R.id.commentary_list_toolbar, "field 'toolBar'");
     target.toolBar = finder.castView(view, R.id.commentary_list_toolbar, "field 'toolBar'");
     view = finder.findRequiredView(source, R.id.author_place, "field 'authorPlace'");
@@ -48,7 +48,7 @@ public class AuthorDetailActivity$$ViewBinder<T extends com.alnevo.zuoci.ui.acti
   @Override public void unbind(T target) {
     super.unbind(target);
 
-    target.CollapsingToolbarLayout = null;
+    target.collapsingToolbarLayout = null;
     target.toolBar = null;
     target.authorPlace = null;
     target.authorName = null;

@@ -47,7 +47,7 @@ public class AuthorDetailActivity extends BaseLoadingActivity implements AuthorD
     @Inject
     AuthorDetailPresenter authorDetailPresenter;
     @Bind(R.id.commentary_list_collapsing)
-    CollapsingToolbarLayout CollapsingToolbarLayout;
+    CollapsingToolbarLayout collapsingToolbarLayout;
     @Bind(R.id.commentary_list_toolbar)
     Toolbar toolBar;
     @Bind(R.id.author_place)
@@ -90,8 +90,8 @@ public class AuthorDetailActivity extends BaseLoadingActivity implements AuthorD
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolBar.setNavigationOnClickListener(view -> onBackPressed());
 
-        CollapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.CollapsedExpanded);
-        CollapsingToolbarLayout.setContentScrimResource(R.color.colorPrimary);
+        collapsingToolbarLayout.setExpandedTitleTextAppearance(R.style.CollapsedExpanded);
+        collapsingToolbarLayout.setContentScrimResource(R.color.colorPrimary);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AuthorDetailActivity extends BaseLoadingActivity implements AuthorD
         mAdapter = new LyricAdapter(this, null);
         mAdapter.setOnItemClickListener((view, position, item) -> {
             Intent intent = new Intent(this, LyricDetailActivity.class);
-            intent.putExtra("lyric", (Lyric) item);
+            intent.putExtra("lyric", item);
             startActivity(intent);
         });
         recyclerList.setAdapter(mAdapter);

@@ -203,10 +203,8 @@ public class PreviewActivity extends BaseActivity implements CreateLyricView {
         String res = TextsUtils.getDateInfo(date);
         // get date info, like 'xxxx/xx/xx'
         res = new SimpleDateFormat("yyyy/MM/dd").format(date) + " " + res;
-        // get location
-        String s = getLocation();
         // Result is "yyyy/MM/dd", a space, the TextsUtils time info, then " 于" and the location.
-        return res + " 于" + s;
+        return res + " 于" + getLocation();
     }
 
     private String getLocation() {

@@ -45,10 +45,10 @@ public class CustomAVCloudReceiver extends BroadcastReceiver {
 
                 } else {
                     String lyricId = json.getString("lyricId");
-                    AVObject aVLyric = AVObject.createWithoutData("Lyric", lyricId);
+                    AVObject avLyric = AVObject.createWithoutData("Lyric", lyricId);
                     // The notification is posted only after the fetch succeeds, from inside this
                     // callback.
-                    aVLyric.fetchInBackground(new GetCallback<AVObject>() {
+                    avLyric.fetchInBackground(new GetCallback<AVObject>() {
                         @Override
                         public void done(AVObject avObject, AVException e) {
                             if (e != null) {
