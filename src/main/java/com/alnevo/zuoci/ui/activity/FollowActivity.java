@@ -35,7 +35,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
      * the followee list.
      */
     public static final String QUERY_TYPE = "query_tpe";
-    private int followType = 0;
+    private int followType = QUERY_FOLLOWEE;
     public static final String FOLLOW_TRUE_LOVE = "true_love";
     public static final int QUERY_FOLLOWEE = 0;
     public static final int QUERY_FOLLOWER = 1;
@@ -52,7 +52,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
     @Override protected String getToolBarTitle() {
         // followType is only assigned here, so initRecyclerView hands the adapter 0 unless this
         // has run first.
-        followType = getIntent().getIntExtra(QUERY_TYPE, 0);
+        followType = getIntent().getIntExtra(QUERY_TYPE, QUERY_FOLLOWEE);
         return followType == QUERY_FOLLOWEE
             ? getString(R.string.followee)
             : getString(R.string.follower);
@@ -68,7 +68,7 @@ public class FollowActivity extends BaseActivity implements FollowView {
 
     @Override protected void initializePresenter() {
         followPresenter.setView(this);
-        followPresenter.setType(getIntent().getIntExtra(QUERY_TYPE, 0));
+        followPresenter.setType(getIntent().getIntExtra(QUERY_TYPE, QUERY_FOLLOWEE));
     }
 
     private void initRecyclerView() {

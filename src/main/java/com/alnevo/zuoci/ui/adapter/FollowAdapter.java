@@ -9,6 +9,7 @@ import com.avos.avoscloud.AVUser;
 import com.avos.avoscloud.CountCallback;
 import com.alnevo.zuoci.R;
 import com.alnevo.zuoci.model.Lyric;
+import com.alnevo.zuoci.ui.activity.FollowActivity;
 
 import java.util.List;
 
@@ -51,7 +52,7 @@ public class FollowAdapter extends BaseRecyclerAdapter<AVUser> {
     if (trueLove != null && trueLove.contains(item)) {
       holder.setText(R.id.follow_button, mContext.getString(R.string.follow_each_other));
     } else {
-      if (followType == 0) {
+      if (followType == FollowActivity.QUERY_FOLLOWEE) {
         holder.setText(R.id.follow_button, mContext.getString(R.string.following));
       } else {
         Button button = (Button) holder.findViewById(R.id.follow_button);

@@ -282,10 +282,10 @@ public class PersonalCenterFragment extends BaseFragment implements PersonalCent
         switch (view.getId()) {
             case R.id.followee_wrapper:
                 // 0 asks FollowActivity for followees, 1 for followers.
-                i.putExtra("query_tpe", 0);
+                i.putExtra("query_tpe", FollowActivity.QUERY_FOLLOWEE);
                 break;
             case R.id.follower_wrapper:
-                i.putExtra("query_tpe", 1);
+                i.putExtra("query_tpe", FollowActivity.QUERY_FOLLOWER);
                 break;
             case R.id.self_introduction:
                 // The placeholder text is cleared so the dialog opens empty rather than pre-filled
