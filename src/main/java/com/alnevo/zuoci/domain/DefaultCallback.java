@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
+import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.AVFriendship;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVUser;
@@ -34,7 +35,7 @@ public class DefaultCallback {
    */
   protected static <T extends AVObject> FindCallback<T> getFindCallback(final Subscriber subscriber) {
     return new FindCallback<T>() {
-      @Override public void done(List<T> list, com.avos.avoscloud.AVException e) {
+      @Override public void done(List<T> list, AVException e) {
         if (e == null) {
           if (list != null) {
             subscriber.onNext(list);
@@ -55,7 +56,7 @@ public class DefaultCallback {
    */
   protected static <T extends AVObject> GetCallback<T> getGetCallback(final Subscriber subscriber, final String key) {
     return new GetCallback<T>() {
-      @Override public void done(T avObject, com.avos.avoscloud.AVException e) {
+      @Override public void done(T avObject, AVException e) {
         if (e == null) {
           if (avObject != null && avObject.getString(key) != null && !avObject.getString(key).isEmpty()) {
             String result = avObject.getString(key);
@@ -76,7 +77,7 @@ public class DefaultCallback {
    */
   protected static <T extends AVObject> GetCallback<T> getGetCallbackObj(final Subscriber subscriber) {
     return new GetCallback<T>() {
-      @Override public void done(T avObject, com.avos.avoscloud.AVException e) {
+      @Override public void done(T avObject, AVException e) {
         if (e == null) {
           subscriber.onNext(avObject);
           subscriber.onCompleted();
@@ -93,7 +94,7 @@ public class DefaultCallback {
    */
   protected static CountCallback getCountCallback(final Subscriber subscriber, final String key) {
     return new CountCallback() {
-      @Override public void done(int i, com.avos.avoscloud.AVException e) {
+      @Override public void done(int i, AVException e) {
         if (e == null) {
           subscriber.onNext(Pair.create(key, i));
           subscriber.onCompleted();
@@ -109,7 +110,7 @@ public class DefaultCallback {
    */
   protected static SignUpCallback getSignUpCallback(final Subscriber subscriber, final AVUser user) {
     return new SignUpCallback() {
-      @Override public void done(com.avos.avoscloud.AVException e) {
+      @Override public void done(AVException e) {
         if (e == null) {
           subscriber.onNext(user);
           subscriber.onCompleted();
@@ -122,7 +123,7 @@ public class DefaultCallback {
 
   protected static <T extends AVUser>LogInCallback<T> getLogInCallback(final Subscriber subscriber) {
     return new LogInCallback<T>() {
-      @Override public void done(T avUser, com.avos.avoscloud.AVException e) {
+      @Override public void done(T avUser, AVException e) {
         if (e == null) {
           subscriber.onNext(avUser);
           subscriber.onCompleted();
@@ -138,7 +139,7 @@ public class DefaultCallback {
    */
   protected static <T extends AVObject> SaveCallback getSaveCallback(final Subscriber subscriber, final T obj) {
     return new SaveCallback() {
-      @Override public void done(com.avos.avoscloud.AVException e) {
+      @Override public void done(AVException e) {
         if (e == null) {
           subscriber.onNext(obj);
           subscriber.onCompleted();
@@ -151,7 +152,7 @@ public class DefaultCallback {
 
   protected static AVFriendshipCallback getAVFriendshipCallback(final Subscriber subscriber) {
     return new AVFriendshipCallback() {
-      @Override public void done(AVFriendship avFriendship, com.avos.avoscloud.AVException e) {
+      @Override public void done(AVFriendship avFriendship, AVException e) {
         if (e == null) {
           subscriber.onNext(avFriendship);
           subscriber.onCompleted();
@@ -167,7 +168,7 @@ public class DefaultCallback {
    */
   protected static FollowCallback getFollowCallback(final Subscriber subscriber, final boolean isFollow) {
     return new FollowCallback() {
-      @Override public void done(AVObject avObject, com.avos.avoscloud.AVException e) {
+      @Override public void done(AVObject avObject, AVException e) {
         if (e == null) {
           subscriber.onNext(isFollow);
           subscriber.onCompleted();

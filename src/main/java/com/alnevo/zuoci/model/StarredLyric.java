@@ -27,8 +27,8 @@ public class StarredLyric extends AVObject {
      * The cast assumes the lyricId field holds a Lyric; another stored type throws
      * ClassCastException.
      */
-    public com.alnevo.zuoci.model.Lyric getLyricId() {
-        return (com.alnevo.zuoci.model.Lyric) getAVObject("lyricId");
+    public Lyric getLyricId() {
+        return (Lyric) getAVObject("lyricId");
     }
 
     public AVUser getUserId() {
