@@ -317,11 +317,11 @@ public class AccountPresenter implements Presenter {
 
     private final class RegisterSubscriber extends DefaultSubscriber<AVUser> {
         @Override public void onError(Throwable e) {
-            // Expects an AVException; codes 203 and 202 both show the user-existed message.
-            if (((AVException) e).getCode() == 203 || ((AVException) e).getCode() == 202) {
+            // Expects an AVException; a taken email or username both show the user-existed message.
+            if (((AVException) e).getCode() == AVException.EMAIL_TAKEN || ((AVException) e).getCode() == AVException.USERNAME_TAKEN) {
                 AccountPresenter.this.accountView.showMessage(mContext.getString(R.string.user_existed));
-            } else if (((AVException) e).getCode() == 125) {
-                AccountPresenter.this.accountView.showMessage((mContext.getString(R.string.invalid_email_name)));
+            } else if (((AVException) e).getCode() == AVException.INVALID_EMAIL_ADDRESS) {
+                AccountPresenter.this.accountView.showMessage(mContext.getString(R.string.invalid_email_name));
             } else{
                 AccountPresenter.this.accountView.showMessage(mContext.getString(R.string.register_failed));
             }

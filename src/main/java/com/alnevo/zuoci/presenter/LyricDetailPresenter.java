@@ -457,7 +457,7 @@ public class LyricDetailPresenter implements Presenter {
     private final class HasLikedByLocalCacheSubscriber extends DefaultSubscriber<SqlBrite.Query>{
         @Override
         public void onError(Throwable e) {
-            detailView.hasLiked(false);;
+            detailView.hasLiked(false);
         }
 
         /**
