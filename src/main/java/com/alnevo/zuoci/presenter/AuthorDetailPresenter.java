@@ -88,7 +88,7 @@ public class AuthorDetailPresenter implements Presenter {
 
     private void loadLyricList () {
         this.detailView.hideRetry();
-        this.detailView.HideList();
+        this.detailView.hideList();
         this.detailView.showLoading();
 
         getLyricList();

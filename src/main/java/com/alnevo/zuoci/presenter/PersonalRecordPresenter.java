@@ -87,7 +87,7 @@ public class PersonalRecordPresenter implements Presenter {
 
     private void loadRecordList() {
         this.recordListView.hideRetry();
-        this.recordListView.HideList();
+        this.recordListView.hideList();
         this.recordListView.showLoading();
         getRecordList();
     }

@@ -19,7 +19,7 @@ public interface LoadDataView {
 
     void showRefreshIndicator();
 
-    void HideList();
+    void hideList();
 
     Context context();
 

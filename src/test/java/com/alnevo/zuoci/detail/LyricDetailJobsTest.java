@@ -1,4 +1,4 @@
-package com.alnevo.zuoci.jobs;
+package com.alnevo.zuoci.detail;
 
 import android.Manifest;
 import android.app.Activity;

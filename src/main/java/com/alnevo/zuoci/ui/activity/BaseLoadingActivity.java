@@ -70,7 +70,7 @@ public abstract class BaseLoadingActivity extends BaseActivity implements LoadDa
     }
 
     @Override
-    public void HideList() {
+    public void hideList() {
         // INVISIBLE keeps the list's space in the layout while hidden.
         recyclerList.setVisibility(View.INVISIBLE);
     }

@@ -66,7 +66,7 @@ public abstract class BaseLoadingFragment extends BaseFragment implements LoadDa
     }
 
     @Override
-    public void HideList() {
+    public void hideList() {
         recyclerList.setVisibility(View.INVISIBLE);
     }
 
