@@ -194,7 +194,7 @@ public class PersonalCentreJobsTest {
         assertEquals("1", text(main, R.id.follower_count));
         assertEquals("2", text(main, R.id.followee_count));
         assertArrayEquals(new String[]{"1", "1", "1", "0"}, categoryCounts(main));
-        TestSupport.screenshot(main, "screens/j19_personal_centre");
+        TestSupport.screenshot(main, "screens/personal_centre");
 
         main.findViewById(R.id.self_introduction).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -268,7 +268,7 @@ public class PersonalCentreJobsTest {
         View idolRow = rows.get("偶像");
         assertEquals(str(R.string.following), ((TextView) idolRow.findViewById(R.id.follow_button)).getText().toString());
         assertEquals(str(R.string.unknown_location), ((TextView) idolRow.findViewById(R.id.follow_location)).getText().toString());
-        TestSupport.screenshot(followees, "screens/j21_followees");
+        TestSupport.screenshot(followees, "screens/followees");
 
         friendRow.performClick();
         Intent author = shadowOf(followees).getNextStartedActivity();
@@ -306,7 +306,7 @@ public class PersonalCentreJobsTest {
         // Published: tap → detail; long-press → confirm → soft-deleted, gone from the list and the count.
         row(main, R.id.record_category_list, 0).performClick();
         Activity published = start(shadowOf(main).getNextStartedActivity());
-        TestSupport.screenshot(published, "screens/j22_published");
+        TestSupport.screenshot(published, "screens/published");
         row(published, R.id.list, 1).performClick();
         Intent detail = shadowOf(published).getNextStartedActivity();
         assertEquals(LyricDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -336,7 +336,7 @@ public class PersonalCentreJobsTest {
         row(main, R.id.record_category_list, 2).performClick();
         Activity comments = start(shadowOf(main).getNextStartedActivity());
         assertEquals(3, laidOut(comments, R.id.list).getAdapter().getItemCount());
-        TestSupport.screenshot(comments, "screens/j22_comments");
+        TestSupport.screenshot(comments, "screens/comments");
         row(comments, R.id.list, 0).performClick();
         assertEquals(friendsLyric, shadowOf(comments).getNextStartedActivity().getParcelableExtra("lyric"));
         row(comments, R.id.list, 0).performLongClick();

@@ -112,7 +112,7 @@ public class SettingsJobsTest {
         tap(settings, "notification");
         Activity notifications = start(shadowOf(settings).getNextStartedActivity());
         PreferenceFragment f = prefs(notifications);
-        TestSupport.screenshot(notifications, "screens/j23_notifications");
+        TestSupport.screenshot(notifications, "screens/notifications");
         assertTrue(cloudChannels().containsAll(CHANNELS));
 
         tap(notifications, "push_notification");
@@ -121,7 +121,7 @@ public class SettingsJobsTest {
             assertFalse(channel, ((SwitchPreference) f.findPreference(channel)).isChecked());
             assertFalse(channel, prefBool(channel, true));
         }
-        TestSupport.screenshot(notifications, "screens/j23_notifications_off");
+        TestSupport.screenshot(notifications, "screens/notifications_off");
 
         tap(notifications, "push_notification");
         assertTrue(cloudChannels().containsAll(CHANNELS));
@@ -175,13 +175,13 @@ public class SettingsJobsTest {
         TestSupport.idle();
         assertEquals(1, ((TabLayout) main.get().findViewById(R.id.main_tabs)).getSelectedTabPosition());
         assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("me") instanceof LoginFragment);
-        TestSupport.screenshot(main.get(), "screens/j23_after_logout");
+        TestSupport.screenshot(main.get(), "screens/after_logout");
     }
 
     @Test
     public void feedbackRecommendAndAbout() throws Exception {
         Activity settings = openSettings();
-        TestSupport.screenshot(settings, "screens/j23_settings");
+        TestSupport.screenshot(settings, "screens/settings");
 
         tap(settings, "feedback");
         Activity feedback = start(shadowOf(settings).getNextStartedActivity());
@@ -205,7 +205,7 @@ public class SettingsJobsTest {
         assertEquals(UserAgreementActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         about.findViewById(R.id.about_donate).performClick();
         assertEquals(DonateActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-        TestSupport.screenshot(about, "screens/j23_about");
+        TestSupport.screenshot(about, "screens/about");
     }
 
     private static boolean clickButton(android.view.View v, String label) {

@@ -171,7 +171,7 @@ public class WriteAndDraftJobsTest {
         preview.findViewById(R.id.preview_lyric_add_background).performClick();
         TestSupport.answerInputDialog("写于归途");
         assertEquals("写于归途", ((TextView) preview.findViewById(R.id.preview_lyric_background)).getText().toString());
-        TestSupport.screenshot(preview, "screens/j17_preview");
+        TestSupport.screenshot(preview, "screens/preview");
 
         shadowOf(preview).clickMenuItem(R.id.action_other);
         settle();
@@ -190,7 +190,7 @@ public class WriteAndDraftJobsTest {
         main.newIntent(back);
         TestSupport.idle();
         assertEquals("夜归", ((Lyric) items(main.get(), R.id.list).get(0)).getTitle());
-        TestSupport.screenshot(main.get(), "screens/j17_main_after_publish");
+        TestSupport.screenshot(main.get(), "screens/main_after_publish");
         Activity again = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         TestSupport.idle();
         assertEquals(Arrays.asList("夜归", "旧作"), titles(items(again, R.id.list)));
@@ -209,7 +209,7 @@ public class WriteAndDraftJobsTest {
         type(create, "半句", "");
         create.onBackPressed();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        TestSupport.screenshot(create, "screens/j17_back_sheet");
+        TestSupport.screenshot(create, "screens/back_sheet");
         sheet.findViewById(R.id.cancel).performClick();
         assertTrue(!create.isFinishing());
         create.onBackPressed();
@@ -250,7 +250,7 @@ public class WriteAndDraftJobsTest {
         assertEquals(str(R.string.draft_count) + "(2)",
                 ((TextView) main.findViewById(R.id.draft_number)).getText().toString());
         assertEquals("晚稿", ((ContentValues) items(main, R.id.draft_list).get(0)).getAsString("title"));
-        TestSupport.screenshot(main, "screens/j18_login_drafts");
+        TestSupport.screenshot(main, "screens/login_drafts");
 
         Intent toDrafts = new Intent(main, DraftActivity.class).putExtra("record_type", 3);
         Activity drafts = start(toDrafts);
@@ -258,7 +258,7 @@ public class WriteAndDraftJobsTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         assertEquals("晚稿", ((ContentValues) items(drafts, R.id.list).get(0)).getAsString("title"));
-        TestSupport.screenshot(drafts, "screens/j18_drafts");
+        TestSupport.screenshot(drafts, "screens/drafts");
 
         // Tap → editor prefilled; saving in the editor, and from its preview, updates that row.
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
