@@ -38,7 +38,6 @@ import com.avos.avoscloud.AVInstallation;
 import com.avos.avoscloud.AVObject;
 import com.avos.avoscloud.AVQuery;
 import com.avos.avoscloud.AVUser;
-import com.avos.avoscloud.FindCallback;
 import com.tbruyelle.rxpermissions.ShadowActivity;
 
 import org.junit.Test;
@@ -62,6 +61,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.alnevo.zuoci.writing.WriteAndDraftJobsTest.find;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The jobs of the lyric detail screen, run from LyricDetailActivity with a Lyric under "lyric". */
@@ -125,19 +125,6 @@ public class LyricDetailJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends AVObject> List<T> find(AVQuery<T> query) {
-        final List<T>[] found = new List[1];
-        query.findInBackground(new FindCallback<T>() {
-            @Override
-            public void done(List<T> list, AVException e) {
-                found[0] = list;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return found[0];
     }
 
     private static List<AVObject> pushes(String channel) {

@@ -81,8 +81,8 @@ public class CommentAdapter extends BaseRecyclerAdapter<Comment> {
   }
 
   private void getUserAvatar(final RecyclerViewHolder holder, Comment item) {
-    // Fetches only the "avatarLargeUrl" key of the commentator, not the whole user. The holder
-    // is tagged with its comment, so an answer for a comment it no longer shows is dropped.
+    // Fetches the commentator for its "avatarLargeUrl". The holder is tagged with its comment, so
+    // an answer for a comment it no longer shows is dropped.
     holder.itemView.setTag(item);
     item.getCommentatorId().fetchInBackground("avatarLargeUrl", new GetCallback<AVObject>() {
       @Override public void done(AVObject object, AVException e) {
